@@ -1,0 +1,122 @@
+package com.sun.vsp.km.util;
+
+import com.sun.vsp.km.framework.KMObjectIfc;
+import com.sun.vsp.km.framework.KMObjectImpl;
+import com.sun.vsp.km.framework.KMSubsystemIfc;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * This class provides utility methods needed for Cleanup purposes.
+ */
+public class CleanUpUtil extends KMObjectImpl implements KMObjectIfc,
+		KMSubsystemIfc {
+	private boolean lock = false;
+	private String location = null;
+	private String name = null;
+	private File f = null;
+	/**
+	 * Set to 3 before a lock is taken, 2 once createLock succeeds, and 1 in execute.
+	 */
+	private int status = 3;
+	private int exitInt = 0;
+
+	/**
+	 * @param location
+	 * @param name
+	 */
+	public CleanUpUtil(String location, String name) {
+		super("CleanUpUtil", "$Revision: 1.7 $");
+		this.location = location;
+		this.name = name;
+	}
+
+	/**
+	 * creates a lock of type <code>name</code>, failing if another
+	 * lock of that type already exists.
+	 * 
+	 * @throws KMException
+	 */
+	public void createLock() throws KMException {
+		// The lock is a plain file called name inside the directory location.
+		f = new File(location + System.getProperty("file.separator") + name);
+
+		// lock is set to true before throwing, so a later execute deletes the existing file.
+		if (f.exists()) {
+			lock = true;
+			throw new KMException(getName(), KMErrno.E_KM_NOLOCK);
+		} else {
+			try {
+				f.createNewFile();
+			} catch (IOException km) {
+				new KMException(getName(), KMErrno.EEXIST);
+			}
+		}
+		lock = true;
+		status = 2;
+	}
+
+	/**
+	 * removes the lock of type <code>name</code> and exits the VM
+	 * with the stored exit value.
+	 */
+	public KMObjectIfc execute() throws KMException {
+
+		// Both branches end the VM with exitInt, so the return below is never reached.
+		if (isLocked()) {
+			f.delete();
+			lock = false;
+			status = 1;
+			System.exit(exitInt);
+		} else {
+			status = 1;
+			System.exit(exitInt);
+		}
+		return null;
+	}
+	
+	/**
+	 * Stores the exit value, then stop calls execute and exits with it. If that throws, the VM
+	 * exits with 0 instead.
+	 */
+	public void exitWith(int value) {
+		exitInt = value;
+		try {
+			stop();
+		} catch (Exception e) {
+			System.exit(0);
+		}
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.sun.vsp.km.framework.KMObjectIfc#getException()
+	 */
+	public KMException getException() {
+		return null;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see com.sun.vsp.km.framework.KMObjectIfc#getStatus()
+	 */
+	public int getStatus() {
+		return status;
+	}
+
+	/**
+	 * checks if the lock exists.
+	 * 
+	 * @return true or false
+	 */
+	public boolean isLocked() {
+		return lock;
+	}
+
+	public void stop() throws KMException {
+		execute();
+	}
+}

@@ -1,0 +1,95 @@
+package com.sun.vsp.km.util;
+
+import com.sun.vsp.km.framework.KMObjectIfc;
+import com.sun.vsp.km.framework.KMObjectImpl;
+import com.sun.vsp.km.framework.KMSubsystemIfc;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Holds a lock file at location/name for one process; execute deletes the file if the lock is held
+ * and then ends the JVM.
+ */
+public class CleanUpUtil extends KMObjectImpl
+implements KMObjectIfc, KMSubsystemIfc {
+        
+    private boolean lock = false;
+    private String location = null;
+    private String name = null;
+    private File lockFile = null;
+    private int status = 3; 
+    private int exitInt = 0;
+
+    public CleanUpUtil(String location, String name){
+        super("CleanUpUtil", "$Revision: 1.1.1.1 $");
+        this.location = location;
+        this.name = name;
+    }
+    
+    public void createLock() throws KMException{
+        lockFile = new File(location + System.getProperty("file.separator") + name);
+        // An existing file still sets lock before throwing, so a later execute deletes that file
+        // too.
+        if(lockFile.exists()){
+            lock = true;
+            throw new KMException(this.getName(), 5209L); 
+        } else {
+            try{
+                lockFile.createNewFile();
+            } catch (IOException e){
+              new KMException(this.getName(), 5017L); 
+            }
+            lock = true;
+            status = 2; 
+        }
+        
+    }
+
+    /**
+     * Never returns normally: System.exit ends the JVM with exitInt, which is 0 unless exitWith
+     * set it.
+     */
+    public KMObjectIfc execute() throws KMException {
+        if(isLocked()){
+            lockFile.delete();
+            lock = false;
+            status = 1; 
+            System.exit(exitInt);
+        } else {
+            status = 1; 
+            System.exit(exitInt);
+        }
+        return null;
+    }
+    
+    /**
+     * If stop throws, the JVM exits with 0 rather than the stored code.
+     */
+    public void exitWith(int exitInt){
+        this.exitInt = exitInt;
+        try{
+            this.stop();
+        } catch (Exception e){ 
+            System.exit(0);
+        }
+    }
+
+    public KMException getException() {
+
+        return null;
+    }
+
+    public int getStatus() {
+
+        return status;
+    }
+
+    public boolean isLocked(){
+        return lock;
+    }
+    
+    public void stop() throws KMException{
+        this.execute();
+    }
+}

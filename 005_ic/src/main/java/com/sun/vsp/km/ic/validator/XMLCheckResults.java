@@ -1,0 +1,231 @@
+package com.sun.vsp.km.ic.validator;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Iterator;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.apache.xml.serialize.XMLSerializer;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Writes results as XML: a checkresults root holding summary, attributes and checklist, in that
+ * order.
+ */
+public class XMLCheckResults extends AbstractCheckResults
+	implements XMLCheckResultsIfc {
+
+	protected static String newLine =
+		System.getProperty("line.separator", "\n");
+
+/**
+ * Builds a fresh DOM on each call, so the file reflects the results as they are at call time.
+ */
+public void storeCheckResults( String fileName )
+{
+	serialize(createDOM(), fileName );
+}
+/**
+ * Builds a new document each call. The returned element belongs to that document, so another
+ * document must import it before appending it.
+ */
+public Element getElement() {
+	Document document = createDOM();
+	return document.getDocumentElement();
+}
+protected Document createDOM() {
+	Document document = createDocument();
+	Element checkResult = document.createElement("checkresults");
+	checkResult.appendChild(getSummaryElement(document));
+	checkResult.appendChild(
+		getAttributesElement(document, this.getAllAttributes(), "attributes"));
+	checkResult.appendChild(getCheckListElement(document));
+	document.appendChild(checkResult);
+	return document;
+}
+
+protected Element getCheckListElement(Document document) {
+	Element checkList = document.createElement("checklist");
+	Iterator iterator = getAllChecks();
+	while (iterator.hasNext()) {
+		// Every stored check must be a CheckImpl; any other CheckIfc type throws
+		// ClassCastException here.
+		appendChildNode(
+			checkList,
+			getCheckElement(document, (CheckImpl) iterator.next()));
+	}
+	return checkList;
+}
+
+protected Element getCheckElement(Document document, CheckImpl checkImpl) {
+	Element checkElement = document.createElement("check");
+	appendChildNode(
+		checkElement,
+		getElementAddTextNode(document, "checknumber", checkImpl.getCheckNumber()));
+	appendChildNode(
+		checkElement,
+		getElementAddTextNode(document, "passed",  String.valueOf(checkImpl.getPassed())));
+	appendChildNode(
+		checkElement,
+		getElementAddTextNode(document, "severity", checkImpl.getSeverity()));
+	appendChildNode(
+		checkElement,
+		getElementAddTextNode(document, "analysis", checkImpl.getAnalysis(), Node.CDATA_SECTION_NODE));
+	appendChildNode(
+		checkElement,
+		getElementAddTextNode(document, "problemdescription", checkImpl.getProblemDescription(), Node.CDATA_SECTION_NODE));
+	appendChildNode(
+		checkElement,
+		getElementAddTextNode(document, "recommendation", checkImpl.getRecommendation(), Node.CDATA_SECTION_NODE));
+	appendChildNode(
+		checkElement,
+		getElementAddTextNode(document, "applicability", String.valueOf(checkImpl.getApplicability())));
+	appendChildNode(
+		checkElement,
+		getElementAddTextNode(document, "executionerror", String.valueOf(checkImpl.getExecutionError())));
+	// Errordescription is written only for errored checks.
+	if (checkImpl.getExecutionError()) {
+		appendChildNode(
+			checkElement,
+			getElementAddTextNode(
+				document,
+				"errordescription",
+				checkImpl.getExecutionErrorDescription(),  Node.CDATA_SECTION_NODE));
+	}
+	appendChildNode(
+		checkElement,
+		getAttributesElement(
+			document,
+			checkImpl.getAllAttributes(),
+			"attributes"));
+	return checkElement;
+}
+
+protected Element getAttributesElement(Document document,
+		Iterator iterator, String name) {
+	Element attributesElement = document.createElement(name);
+	while (iterator.hasNext()) {
+		// Every attribute must be an XMLCheckAttributeImpl, because its node type is needed.
+		XMLCheckAttributeImpl attribute = (XMLCheckAttributeImpl)iterator.next();
+		appendChildNode(
+			attributesElement,
+			getElementAddTextNode(
+				document,
+				attribute.getName(),
+				attribute.getValue(), attribute.getNodeType()));
+	}
+	return attributesElement;
+}
+
+protected Element getElementAddTextNode(Document document,
+		String name,
+		String value
+		) {
+	return getElementAddTextNode( document,
+			 name, value, Node.TEXT_NODE);
+}
+protected Element getElementAddTextNode(Document document,
+		String name,
+		String value,
+		short nodeType
+		) {
+	// A null value gives no element at all, and appendChildNode drops it. For example, a check
+	// with no recommendation has no recommendation tag.
+	Element element = null;
+	if (value != null) {
+		element = document.createElement(name);
+		if( nodeType == Node.CDATA_SECTION_NODE)
+		{
+			// CDATA keeps markup characters in the value as they are instead of escaping them.
+			appendChildNode(element, document.createCDATASection(value));
+		}
+		else
+		{
+			appendChildNode(element, document.createTextNode(value));
+		}
+	}
+	return element;
+}
+protected Element getElementAddTextNode(Document document,
+		String name,
+		int value
+		) {
+	return getElementAddTextNode( document,  name,  String.valueOf(value));
+}
+
+protected Element getSummaryElement(Document document) {
+	Element summary = document.createElement("summary");
+	// Summary values are ints and never null, so appendChild is called directly. The order written
+	// is critical, medium, high, low.
+	summary.appendChild(
+		getElementAddTextNode(
+			document,
+			"critical",
+			getSummary().getCritical()));
+	summary.appendChild(
+		getElementAddTextNode(
+			document,
+			"medium",
+			getSummary().getMedium()));
+	summary.appendChild(
+		getElementAddTextNode(document, "high", getSummary().getHigh()));
+	summary.appendChild(
+		getElementAddTextNode(document, "low", getSummary().getLow()));
+	summary.appendChild(
+		getElementAddTextNode(
+			document,
+			"passed",
+			getSummary().getPassed()));
+	summary.appendChild(
+		getElementAddTextNode(
+			document,
+			"notapplicable",
+			getSummary().getNotApplicable()));
+	summary.appendChild(
+		getElementAddTextNode(document, "errors", getSummary().getErrors()));
+	summary.appendChild(
+		getElementAddTextNode(document, "total", getSummary().getTotal()));
+	return summary;
+}
+
+protected void serialize(Document document, String fileName) {
+
+	try {
+		FileWriter fileWriter = new FileWriter(fileName);
+		XMLSerializer xmlSerializer = new XMLSerializer(fileWriter, null);
+		xmlSerializer.serialize(document);
+	} catch (IOException ioException) {
+	}
+}
+
+protected Document createDocument() {
+
+	DocumentBuilderFactory documentBuilderFactory = null;
+	Document document = null;
+	try {
+		// If the builder cannot be configured, this returns null and createDOM then fails with a
+		// NullPointerException.
+		documentBuilderFactory = DocumentBuilderFactory.newInstance();
+		DocumentBuilder documentBuilder =
+			documentBuilderFactory.newDocumentBuilder();
+		 document = documentBuilder.newDocument();
+	} catch (ParserConfigurationException parserConfigurationException) {
+	}
+	return document;
+
+}
+protected void appendChildNode(Node parent, Node child)
+{
+	// Skips null so that optional elements from getElementAddTextNode can be passed in without a
+	// check.
+	if( child != null) 
+	{
+		parent.appendChild(child);
+	}
+}
+}

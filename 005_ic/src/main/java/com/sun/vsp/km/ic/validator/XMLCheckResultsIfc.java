@@ -1,0 +1,7 @@
+package com.sun.vsp.km.ic.validator;
+
+import com.sun.vsp.km.ic.reports.XMLReportElementIfc;
+
+public interface XMLCheckResultsIfc
+    extends CheckResultsIfc, XMLReportElementIfc {
+}

@@ -1,0 +1,181 @@
+package com.sun.vsp.km.ic.validator.kae;
+
+import com.sun.eras.kae.engine.CheckFinishedEvent;
+import com.sun.eras.kae.engine.CheckListFinishedEvent;
+import com.sun.eras.kae.engine.CheckListStartedEvent;
+import com.sun.eras.kae.engine.CheckStartedEvent;
+import com.sun.eras.kae.engine.EngineErrorEvent;
+import com.sun.eras.kae.engine.EngineException;
+import com.sun.eras.kae.engine.EngineListener;
+import com.sun.eras.kae.engine.EngineViewAPI;
+import com.sun.vsp.km.ic.validator.CheckResultsIfc;
+import com.sun.vsp.km.ic.validator.XMLCheckAttributeImpl;
+import com.sun.vsp.km.ic.validator.XMLCheckResults;
+import com.sun.vsp.km.util.KMException;
+import com.sun.vsp.km.util.KMLogger;
+
+import java.util.Date;
+
+/**
+ * An adapter implementing the KAE EngineListener interface. Collects event
+ * data.
+ */
+public class ICKAEClientAdapter implements EngineListener {
+  // Storage for the current known state when checks are complete.
+  protected XMLCheckResults checkResults;
+  /**
+   * Checks collect here during a run. checkResults is published only in checkListFinished, so
+   * getCheckResults returns null while a run is in progress.
+   */
+  protected XMLCheckResults tempCheckResults;
+
+  protected int checksCompleted = 0;
+  protected int numberOfChecks = 0;
+  // 0 initially, 2 running, 1 completed, 4 error
+  protected int status = 0;
+  protected Date beginTime;
+
+  protected Date endTime;
+  protected KMException kmException;
+
+  public ICKAEClientAdapter() {
+    super();
+  }
+
+
+  /**
+   * Signals the beginning of a list of checks.
+   */
+  public void checkListStarted(CheckListStartedEvent event) {
+    status = 2;
+
+    try {
+      // Drops the previous run's results as soon as a new list starts.
+      checkResults = null;
+      tempCheckResults = new XMLCheckResults();
+
+      EngineViewAPI eng = event.getSourceEngine();
+
+      // checksCompleted is not reset here, so it counts across every run on this adapter.
+      setNumberOfChecks(event.getCheckCount());
+
+      String version = eng.getKAEVersion();
+      if (version != null) {
+        XMLCheckAttributeImpl attr =
+          new XMLCheckAttributeImpl("kae_version", version);
+        tempCheckResults.addAttribute(attr);
+      }
+
+      String rundate = eng.newInstanceOfKAEResult().getGeneralInfo().getReportDate().getStringDate();
+
+      XMLCheckAttributeImpl attr =
+        new XMLCheckAttributeImpl("rundate", rundate);
+      tempCheckResults.addAttribute(attr);
+
+      XMLCheckAttributeImpl fileIdentifier = 
+          new XMLCheckAttributeImpl("explorerFile", eng.getDataCollectorDesignator().getDescription());
+      tempCheckResults.addAttribute(fileIdentifier);
+        
+      XMLCheckAttributeImpl generatedBy = 
+          new XMLCheckAttributeImpl("generatedBy", eng.newInstanceOfKAEResult().getGeneratedByInfo().toString());
+      tempCheckResults.addAttribute(generatedBy);
+        
+      // checkListFinished relies on beginTime being set here.
+      beginTime = new Date();
+      StringBuffer md = new StringBuffer();
+      // Epoch milliseconds, e.g. "RunBeginTime=1000" for one second after the epoch.
+      md.append("RunBeginTime=").append(beginTime.getTime());
+
+      XMLCheckAttributeImpl beginTimeAttr =
+        new XMLCheckAttributeImpl("meta_data", md.toString(),
+                                  (short) 4);
+      tempCheckResults.addAttribute(beginTimeAttr);
+
+    } catch (EngineException ex) {
+      KMLogger.log(KMLogger.SEVERE, this.getClass().getName(),
+                   "checkListStarted", ex.getMessage());
+    }
+  }
+
+  /**
+   * Signals the end of a list of checks.
+   */
+  public void checkListFinished(CheckListFinishedEvent event) {
+    // Published before running_time is added. It is the same object, so the attribute still shows
+    // in checkResults.
+    checkResults = tempCheckResults;
+    // Elapsed milliseconds, e.g. begin 1000 and end 4500 give "3500".
+    Long running_time = new Long(new Date().getTime() - beginTime.getTime());
+    StringBuffer md = new StringBuffer();
+    md.append("RunBeginTime=").append(beginTime);
+    XMLCheckAttributeImpl runningTimeAttr =
+      new XMLCheckAttributeImpl("running_time", running_time.toString());
+    tempCheckResults.addAttribute(runningTimeAttr);
+
+    // Cleared so the next checkListStarted builds a new object.
+    tempCheckResults = null;
+    status = 1;
+  }
+
+  /**
+   * Processes start of check.
+   */
+  public void checkStarted(CheckStartedEvent event) {
+    status = 2;
+  }
+
+  /**
+   * Processes completion of a check.
+   */
+  public void checkFinished(CheckFinishedEvent event) {
+    // Every check event sets 2, so a 4 from engineError is replaced by any later event.
+    status = 2;
+    ERASCheckResultsMap map = new ERASCheckResultsMap(event);
+    // The mapped check may be null if the engine failed while mapping.
+    tempCheckResults.addCheck(map.getICCheck());
+
+    incrementChecksCompleted();
+  }
+
+  /**
+   * Processes an error encountered in the event handling thread of KAEEngine.
+   */
+  public void engineError(EngineErrorEvent event) {
+    // The engine's message is kept for reporting, and status 4 marks the failure.
+    if (event.getException() != null)
+      kmException = new KMException(event.getException().getMessage(), 5210);
+    else
+      kmException = new KMException(5210);
+
+    status = 4;
+  }
+
+  /**
+   * Returns the collected check results.
+   */
+  public CheckResultsIfc getCheckResults() {
+    return checkResults;
+  }
+
+  protected void incrementChecksCompleted() {
+    checksCompleted = checksCompleted + 1;
+  }
+
+  public int getCompletedChecks() {
+    return checksCompleted;
+  }
+
+  public void setNumberOfChecks(int num) {
+    numberOfChecks = num;
+  }
+
+  public int getNumberOfChecks() {
+    return numberOfChecks;
+  }
+
+  public int getStatus() {
+    return status;
+  }
+
+
+}
