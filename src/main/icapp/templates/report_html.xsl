@@ -44,7 +44,12 @@
             <xsl:when test="passed = 'true'">Passed</xsl:when>
             <xsl:otherwise>Failed</xsl:otherwise>
           </xsl:choose></td>
-          <td><xsl:value-of select="severity"/></td>
+          <td><xsl:choose>
+            <xsl:when test="severity = 4">Critical</xsl:when>
+            <xsl:when test="severity = 3">High</xsl:when>
+            <xsl:when test="severity = 2">Moderate</xsl:when>
+            <xsl:otherwise>Low</xsl:otherwise>
+          </xsl:choose></td>
           <td><xsl:value-of select="problemdescription"/></td>
           <td><xsl:value-of select="analysis"/></td>
           <td><xsl:value-of select="recommendation"/></td>

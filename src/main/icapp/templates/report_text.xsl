@@ -35,7 +35,9 @@
   <xsl:template match="check">
     <xsl:value-of select="concat('Check ', checknumber, ': ')"/>
     <xsl:call-template name="status"/>
-    <xsl:value-of select="concat(' (severity ', severity, ')', $nl)"/>
+    <xsl:text> (</xsl:text>
+    <xsl:call-template name="severity"/>
+    <xsl:value-of select="concat(')', $nl)"/>
     <xsl:value-of select="concat('  Issue: ', problemdescription, $nl)"/>
     <xsl:if test="errordescription">
       <xsl:value-of select="concat('  Error: ', errordescription, $nl)"/>
@@ -47,6 +49,15 @@
       </xsl:if>
     </xsl:if>
     <xsl:value-of select="$nl"/>
+  </xsl:template>
+
+  <xsl:template name="severity">
+    <xsl:choose>
+      <xsl:when test="severity = 4">Critical</xsl:when>
+      <xsl:when test="severity = 3">High</xsl:when>
+      <xsl:when test="severity = 2">Moderate</xsl:when>
+      <xsl:otherwise>Low</xsl:otherwise>
+    </xsl:choose>
   </xsl:template>
 
   <xsl:template name="status">

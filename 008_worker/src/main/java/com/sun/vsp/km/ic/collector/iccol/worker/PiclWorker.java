@@ -598,7 +598,7 @@ public class PiclWorker extends AbstractWorker
 
         // Find the kernel arch from the platform group.
         xPathLocation = "/table[@name='picl']" +
-            "/instance[@id='platform']/property[@name='PlatformGroup']";
+            "/instance[@id='platform']/property[@name='platformgroup']";
         try {
             nodes = XPathAPI.selectNodeList(doc, xPathLocation);
         } catch(TransformerException e) {
@@ -853,10 +853,10 @@ public class PiclWorker extends AbstractWorker
                 nodes.item(i).getParentNode(), "name", "clock-frequency"));
             try {
                 // The clock frequency is hex after a two-character prefix, divided by 1000000 with
-                // truncation, so "0x165a0bc0" = 375000000 Hz gives "375". A value above
-                // Integer.MAX_VALUE, or one that does not parse, leaves the frequency empty.
+                // truncation, so "0x165a0bc0" = 375000000 Hz gives "375". A value that does not
+                // parse leaves the frequency empty.
                 frequency = String.valueOf(
-                    Integer.parseInt(frequency.substring(2,frequency.length()),
+                    Long.parseLong(frequency.substring(2,frequency.length()),
                     16) / 1000000);
             } catch(Exception e) {
                 frequency = "";
