@@ -24,6 +24,7 @@ public class ICMainCliTest {
     @Before
     public void setUp() throws Exception {
         install = new Install(tmp.getRoot());
+        install.installData(Install.checklist(""));
     }
 
     @Test

@@ -40,6 +40,7 @@ public class Install {
     public int run(String input, String mainClass, String[] args) throws Exception {
         String cp = etc + File.pathSeparator + new File(var, "customer") + File.pathSeparator
                 + new File("target/classes").getAbsolutePath() + File.pathSeparator
+                + new File("target/test-classes").getAbsolutePath() + File.pathSeparator
                 + new File(HOME, "lib").getAbsolutePath() + File.separator + "*";
         String[] cmd = new String[9 + args.length];
         cmd[0] = System.getProperty("java.home") + "/bin/java";
@@ -66,6 +67,31 @@ public class Install {
         }
         output = out.toString();
         return p.waitFor();
+    }
+
+    /**
+     * Puts a checklist into ICAPP_VAR/data with the shipped translator, fact store and workers,
+     * as an installed update does.
+     */
+    public void installData(String checklist) throws Exception {
+        File data = new File(var, "data");
+        File[] shipped = new File(HOME, "data").listFiles();
+        for (int i = 0; i < shipped.length; i++) {
+            Files.copy(shipped[i].toPath(), new File(data, shipped[i].getName()).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
+        Files.write(new File(data, "checklist.xml").toPath(), checklist.getBytes());
+    }
+
+    /**
+     * A checklist of the given checks, current by the caller's clock.
+     */
+    public static String checklist(String checks) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        long now = System.currentTimeMillis();
+        return "<checklist generated=\"" + f.format(new java.util.Date(now))
+                + "\" expires=\"" + f.format(new java.util.Date(now + 30 * 86400000L)) + "\">"
+                + checks + "</checklist>";
     }
 
     public int cli(String input) throws Exception {
