@@ -26,11 +26,12 @@ public class Install {
         new File(var, "data").mkdirs();
         new File(var, "reports").mkdirs();
         new File(var, "customer").mkdirs();
-        File[] props = new File(HOME, "etc").listFiles();
-        for (int i = 0; i < props.length; i++) {
-            Files.copy(props[i].toPath(), new File(etc, props[i].getName()).toPath(),
-                    StandardCopyOption.REPLACE_EXISTING);
-        }
+        // icapp.properties as shipped (the build's copy is rewritten by each start), icis.properties
+        // as the build wrote it
+        Files.copy(new File("src/main/icapp/etc/icapp.properties").toPath(),
+                new File(etc, "icapp.properties").toPath());
+        Files.copy(new File(HOME, "etc/icis.properties").toPath(),
+                new File(etc, "icis.properties").toPath());
     }
 
     /**

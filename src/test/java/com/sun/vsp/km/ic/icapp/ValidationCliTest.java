@@ -22,7 +22,7 @@ public class ValidationCliTest {
 
     private Install install;
 
-    static final String CHECKS =
+    public static final String CHECKS =
         "<check id='1' severity='HIGH'><problem>Too little memory</problem>"
         + "<analysis>Memory is &lt;b&gt;low&lt;/b&gt;</analysis><recommendations>Add memory</recommendations>"
         + "<condition><fact class='HostSystem' instance='$HOST' slot='totalMemory' op='ge' value='1024'/></condition></check>"
