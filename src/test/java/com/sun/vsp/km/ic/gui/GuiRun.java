@@ -108,7 +108,15 @@ public class GuiRun {
         });
     }
 
-    static void choose(final File file) throws Exception {
+    /**
+     * Takes "open" (or else "update") on the choice screen and picks the file in the chooser it
+     * opens.
+     */
+    static void choose(boolean open, final File file) throws Exception {
+        toChoice();
+        ChoicePanel choice = (ChoicePanel) ICGui.panel[1];
+        (open ? choice.open : choice.update).setSelected(true);
+        click(ICGui.panel[1].next);
         final JFileChooser chooser = (JFileChooser) dialog(JFileChooser.class);
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
@@ -185,20 +193,14 @@ public class GuiRun {
             results.filter.setSelectedIndex(0);
             System.out.println("failed checks: " + results.checkTree.getRowCount());
         } else if (job.equals("open")) {
-            toChoice();
-            ((ChoicePanel) ICGui.panel[1]).open.setSelected(true);
-            click(ICGui.panel[1].next);
-            choose(new File(args[1]));
+            choose(true, new File(args[1]));
             panel(5);
             ResultsPanel results = (ResultsPanel) ICGui.panel[5];
             System.out.println("subtitle: " + results.subtitle.getText());
             System.out.println("summary: " + results.summary.getText());
             System.out.println("checks: " + results.checkTree.getRowCount());
         } else if (job.equals("update")) {
-            toChoice();
-            ((ChoicePanel) ICGui.panel[1]).update.setSelected(true);
-            click(ICGui.panel[1].next);
-            choose(new File(args[1]));
+            choose(false, new File(args[1]));
             answerMessage();
         } else if (job.equals("help")) {
             panel(0);
