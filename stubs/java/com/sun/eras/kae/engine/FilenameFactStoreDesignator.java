@@ -6,9 +6,6 @@ package com.sun.eras.kae.engine;
  */
 public class FilenameFactStoreDesignator {
 
-    private String fileName;
-
     public FilenameFactStoreDesignator(String fileName, String type) {
-        this.fileName = fileName;
     }
 }

@@ -12,10 +12,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.jar.JarOutputStream;
-import java.util.zip.ZipEntry;
 
 import org.junit.Assume;
 import org.junit.Before;
@@ -124,14 +121,7 @@ public class GuiTest {
     @Test
     public void updateJarIsInstalled() throws Exception {
         agreed();
-        File jar = tmp.newFile("update.jar");
-        JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
-        String[] names = {"translator.xml", "facts.zip", "checklist.xml"};
-        for (int i = 0; i < names.length; i++) {
-            out.putNextEntry(new ZipEntry(names[i]));
-            out.write(("new " + names[i]).getBytes());
-        }
-        out.close();
+        File jar = Install.updateJar(tmp.newFile("update.jar"));
         int status = gui("update", jar.getPath());
         assertEquals(install.output, 0, status);
         assertTrue(install.output.contains("message: The update is installed."));

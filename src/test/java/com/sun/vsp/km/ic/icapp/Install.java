@@ -95,6 +95,21 @@ public class Install {
                 + checks + "</checklist>";
     }
 
+    /**
+     * An update jar of the three files an update needs, each holding "new <name>".
+     */
+    public static File updateJar(File jar) throws Exception {
+        java.util.jar.JarOutputStream out =
+                new java.util.jar.JarOutputStream(new java.io.FileOutputStream(jar));
+        String[] names = {"translator.xml", "facts.zip", "checklist.xml"};
+        for (int i = 0; i < names.length; i++) {
+            out.putNextEntry(new java.util.zip.ZipEntry(names[i]));
+            out.write(("new " + names[i]).getBytes());
+        }
+        out.close();
+        return jar;
+    }
+
     public int cli(String input) throws Exception {
         return run(input, "com.sun.vsp.km.ic.icapp.ICMain", new String[] {"cli"});
     }

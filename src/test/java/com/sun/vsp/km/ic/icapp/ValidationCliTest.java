@@ -103,15 +103,7 @@ public class ValidationCliTest {
     @Test
     public void updateMenuInstallsAnUpdateJar() throws Exception {
         install.installData(Install.checklist(CHECKS));
-        File jar = tmp.newFile("update.jar");
-        java.util.jar.JarOutputStream out =
-                new java.util.jar.JarOutputStream(new java.io.FileOutputStream(jar));
-        String[] names = {"translator.xml", "facts.zip", "checklist.xml"};
-        for (int i = 0; i < names.length; i++) {
-            out.putNextEntry(new java.util.zip.ZipEntry(names[i]));
-            out.write(("new " + names[i]).getBytes());
-        }
-        out.close();
+        File jar = Install.updateJar(tmp.newFile("update.jar"));
         assertEquals(0, install.cli(ICMainCliTest.FORM + "1\n3\n" + jar + "\n5\n"));
         assertTrue(install.output.contains("The update is installed."));
         assertEquals("new checklist.xml",
