@@ -46,6 +46,14 @@ public class UpdateUtilTest {
     }
 
     @Test
+    public void fileThatIsNoJarFailsAndWritesNothing() throws Exception {
+        File dest = tmp.newFolder();
+        File notJar = tmp.newFile("icis.properties");
+        assertEquals(1, new UpdateUtil(notJar.getPath()).update(dest.getPath() + "/"));
+        assertEquals(0, dest.list().length);
+    }
+
+    @Test
     public void entryOutsideTheDataFolderIsNotWritten() throws Exception {
         File dest = tmp.newFolder("data");
         String jar = jar(new String[] {"translator.xml", "facts.zip", "checklist.xml", "../evil"});

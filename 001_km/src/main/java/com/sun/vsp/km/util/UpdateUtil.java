@@ -66,7 +66,7 @@ public class UpdateUtil {
     	int fflag = 0;	
     	int cflag = 0;
 
-        while (e.hasMoreElements()) {
+        while (e != null && e.hasMoreElements()) {
             try {
             	je = (JarEntry) e.nextElement();
             	if ((je.getName()).equals("translator.xml")) {

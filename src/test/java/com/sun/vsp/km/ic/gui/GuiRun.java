@@ -179,13 +179,21 @@ public class GuiRun {
             fillCustomer();
         } else if (job.equals("check")) {
             toChoice();
-            click(ICGui.panel[1].next);
-            panel(3);
-            click(ICGui.panel[3].next);
-            answerMessage();
-            panel(4);
+            // twice in one session: Back from the results and check again
+            for (int run = 1; run <= 2; run++) {
+                click(ICGui.panel[1].next);
+                panel(3);
+                click(ICGui.panel[3].next);
+                answerMessage();
+                panel(4);
+                System.out.println("summary " + run + ": "
+                        + ((ResultsPanel) ICGui.panel[4]).summary.getText());
+                if (run == 1) {
+                    click(ICGui.panel[4].back);
+                    panel(1);
+                }
+            }
             ResultsPanel results = (ResultsPanel) ICGui.panel[4];
-            System.out.println("summary: " + results.summary.getText());
             System.out.println("path: " + results.filePath.getText());
             System.out.println("checks: " + results.checkTree.getRowCount());
             results.checkTree.setSelectionRow(0);

@@ -81,7 +81,8 @@ public class GuiTest {
         // finds no process 4242
         assertTrue(install.output.contains("message: These checks could not be run:"));
         assertTrue(install.output.contains("\n     4\n"));
-        assertTrue(install.output, install.output.contains("summary: 0 checks failed out of 2 checks run."));
+        assertTrue(install.output, install.output.contains("summary 1: 0 checks failed out of 2 checks run."));
+        assertTrue(install.output, install.output.contains("summary 2: 0 checks failed out of 2 checks run."));
         assertTrue(install.output.contains("path: Text report: " + install.var + "/reports/SUNIC"));
         assertTrue(install.output.contains("checks: 2"));
         assertTrue(install.output.contains("failed checks: 0"));
@@ -93,7 +94,7 @@ public class GuiTest {
                 saved++;
             }
         }
-        assertEquals(3, saved);
+        assertEquals(6, saved);
     }
 
     @Test

@@ -463,6 +463,8 @@ public class ResultsPanel extends ICPanel {
     validator = (ValidatorIfc) tn.getObject("Validator");
 
     results = validator.getResults();
+    checkError = null;
+    checkErrorNumber = 0;
 
     Date now = new Date();
 
