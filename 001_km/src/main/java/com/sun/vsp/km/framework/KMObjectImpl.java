@@ -55,8 +55,8 @@ public class KMObjectImpl implements KMObjectIfc, Serializable {
 	private String inferHostName(){
 		String hostname = null;
 		try{
-			// InetAddress.toString() gives "hostname/address", not the bare host name.
-			hostname = InetAddress.getLocalHost().toString();
+			// The bare host name, without the address.
+			hostname = InetAddress.getLocalHost().getHostName();
 		}catch(UnknownHostException e){
 			hostname= "localhost";
 		}

@@ -42,15 +42,16 @@ public class CleanUpUtil extends KMObjectImpl implements KMObjectIfc,
 		// The lock is a plain file called name inside the directory location.
 		f = new File(location + System.getProperty("file.separator") + name);
 
-		// lock is set to true before throwing, so a later execute deletes the existing file.
+		// The existing file belongs to another process: lock stays false, so a later execute
+		// leaves it.
 		if (f.exists()) {
-			lock = true;
+			lock = false;
 			throw new KMException(getName(), KMErrno.E_KM_NOLOCK);
 		} else {
 			try {
 				f.createNewFile();
 			} catch (IOException km) {
-				new KMException(getName(), KMErrno.EEXIST);
+				throw new KMException(getName(), KMErrno.EEXIST);
 			}
 		}
 		lock = true;

@@ -46,8 +46,9 @@ public class FileUtil {
 				break;
 			}
 		}
-		// f is null only when the class path has no entries.
-		if (f == null)
+		// f is null when the class path has no entries; it does not exist when no entry holds
+		// filename.
+		if (f == null || !f.exists())
 			throw new KMException(filename, KMErrno.ENOEN);
 		return f;
 	}
@@ -121,9 +122,9 @@ public class FileUtil {
 				fos.close();
 				out.close();
 			} catch (FileNotFoundException e) {
-				new KMException(obj.getName() + ".ser", KMErrno.ENOEN);
+				throw new KMException(obj.getName() + ".ser", KMErrno.ENOEN);
 			} catch (IOException e) {
-				new KMException(obj.getName(), KMErrno.EIO);
+				throw new KMException(obj.getName(), KMErrno.EIO);
 			} finally {
 				// Closes again in finally so the streams are released when writing fails.
 				try {

@@ -41,7 +41,10 @@ public class KMLogger {
                 String logMsg) {
 
         // INFO, WARNING and SEVERE map to syslog levels 6, 4 and 3; id and component are not
-        // written.
+        // written. Without a logger (JSyslog could not be created) nothing is sent.
+        if (logger == null) {
+            return;
+        }
         switch (priority) {
             case 3:
             logger.syslog(3, logMsg);

@@ -115,6 +115,7 @@ public class UpdateUtil {
                 }
             } catch (FileNotFoundException er) {
                 new KMException("UpdateUtil", 5002L);
+                try { bin.close(); } catch (IOException io) { }
             } catch (IOException ex) {
                 new KMException(
                         "UpdateUtil",

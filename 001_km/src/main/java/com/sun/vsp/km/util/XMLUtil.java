@@ -257,6 +257,10 @@ public class XMLUtil {
         NodeList children = parent.getChildNodes();
         for (int i = 0; i < children.getLength(); i++) {
             Node e = children.item(i);
+            // Only elements carry attributes; text between them is skipped.
+            if (e.getNodeType() != Node.ELEMENT_NODE) {
+                continue;
+            }
             String val = XMLUtil.getAttributeValue(e, attrName);
             // A child without the attribute reads as "", so it matches only an empty value.
             if (val.equals(value)) {
@@ -372,10 +376,9 @@ public class XMLUtil {
      */
     public static int getIntChildValue(Node parent, String childName) {
         int ifprp = -1;
-        // Text is trimmed first, so " 12 " gives 12; a missing child gives "", which
-        // Integer.valueOf rejects with NumberFormatException.
+        // Text is trimmed first, so " 12 " gives 12; a missing child gives "", which keeps -1.
         String s = XMLUtil.getTextFromNodeWithName(parent, childName).trim();
-        if (s != null) {
+        if (s.length() > 0) {
             Integer intValue = Integer.valueOf(s);
             ifprp = intValue.intValue();
         }
@@ -387,7 +390,8 @@ public class XMLUtil {
      */
     public static Node getRootNodeFromFile(String inputPath) throws KMException {
         // No parser feature is set, but the document is still echoed to standard output.
-        return getRootNodeFromFile(inputPath, null, false);
+        return getRootNodeFromFile(inputPath,
+                "http://xml.org/sax/features/validation", false);
     }
 
     /**
@@ -597,7 +601,7 @@ public class XMLUtil {
     /**
      * Utility function to serialize a parsed Document.
      */
-    public static void serialize(Document doc, String outputFile) {
+    public static void serialize(Document doc, String outputFile) throws KMException {
 
         try {
             // Overwrites outputFile if it exists.
@@ -605,10 +609,11 @@ public class XMLUtil {
 
             DOMSerializer serializer = new XMLSerializer(fw, null);
             serializer.serialize(doc);
+            fw.close();
         }
 
         catch (IOException e) {
-            new KMException(e.getMessage(), 5208L);
+            throw new KMException(e.getMessage(), 5208L);
         }
     }
 
@@ -640,7 +645,10 @@ public class XMLUtil {
 
                 Transformer transformer = tFactory.newTransformer(xsltSource);
                 transformer.transform(xmlSource, result);
+                os.close();
             } catch (Exception e) {
+                KMLogger.log(KMLogger.WARNING, "com.sun.vsp.km.util.XMLUtil", "transformXML()",
+                        outputFile + " " + e.getMessage());
             }
         }
     }

@@ -174,8 +174,10 @@ public class XMLUtil {
 		Node node = null;
 		NodeList list = parent.getChildNodes();
 		for (int i = 0; i < list.getLength(); i++) {
-			// A child without the attribute reads as an empty string here, not null.
-			if (getAttributeValue(list.item(i), attrName).equals(value)) {
+			// A child without the attribute reads as an empty string here, not null. Only elements
+			// carry attributes.
+			if (list.item(i).getNodeType() == Node.ELEMENT_NODE
+					&& getAttributeValue(list.item(i), attrName).equals(value)) {
 				node = list.item(i);
 				break;
 			}
@@ -251,14 +253,15 @@ public class XMLUtil {
 	public static int getIntChildValue(Node node, String name) {
 		int retVal = -1;
 		String value = getTextFromNodeWithName(node, name).trim();
-		if (value != null) {
+		if (value.length() > 0) {
 			retVal = Integer.valueOf(value).intValue();
 		}
 		return retVal;
 	}
 
 	public static Node getRootNodeFromFile(String filename) throws KMException {
-		return getRootNodeFromFile(filename, null, false);
+		return getRootNodeFromFile(filename,
+				"http://xml.org/sax/features/validation", false);
 	}
 
 	public static Node getRootNodeFromFile(String filename, String categury,
@@ -406,14 +409,16 @@ public class XMLUtil {
 		}
 	}
 
-	public static void serialize(Document document, String target) {
+	public static void serialize(Document document, String target)
+			throws com.sun.vsp.km.util.KMException {
 		try {
 			Writer writer = new FileWriter(target);
 			XMLSerializer serializer = new XMLSerializer(writer, null);
 
 			serializer.serialize(document);
+			writer.close();
 		} catch (IOException e) {
-			new com.sun.vsp.km.util.KMException(e.getMessage(), 5208L);
+			throw new com.sun.vsp.km.util.KMException(e.getMessage(), 5208L);
 		}
 	}
 
@@ -434,9 +439,13 @@ public class XMLUtil {
 			TransformerFactory tFactory = TransformerFactory.newInstance();
 			transformer = tFactory.newTransformer(new StreamSource(xslFile));
 			// Writes the stylesheet output to the reports file. Any failure, including a missing
-			// input or stylesheet, ends the method without a trace.
-			transformer.transform(new StreamSource(xmlFile), new StreamResult(new FileOutputStream(txtFile)));
+			// input or stylesheet, is logged.
+			FileOutputStream out = new FileOutputStream(txtFile);
+			transformer.transform(new StreamSource(xmlFile), new StreamResult(out));
+			out.close();
 		} catch (Exception exception) {
+			KMLogger.log(KMLogger.WARNING, "com.sun.vsp.km.util.XMLUtil", "transformXML()",
+					txtFile + " " + exception.getMessage());
 		}
 	}
 }

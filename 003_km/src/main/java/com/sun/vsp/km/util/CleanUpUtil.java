@@ -29,16 +29,16 @@ implements KMObjectIfc, KMSubsystemIfc {
     
     public void createLock() throws KMException{
         lockFile = new File(location + System.getProperty("file.separator") + name);
-        // An existing file still sets lock before throwing, so a later execute deletes that file
-        // too.
+        // An existing file belongs to another process: lock stays false, so a later execute
+        // leaves that file.
         if(lockFile.exists()){
-            lock = true;
+            lock = false;
             throw new KMException(this.getName(), 5209L); 
         } else {
             try{
                 lockFile.createNewFile();
             } catch (IOException e){
-              new KMException(this.getName(), 5017L); 
+              throw new KMException(this.getName(), 5017L); 
             }
             lock = true;
             status = 2; 

@@ -84,7 +84,7 @@ public class FileUtil {
     }
         
     /**
-     * Only a non-Serializable object raises an exception here.
+     * A non-Serializable object, or a file that cannot be written, raises an exception here.
      */
     public static void serializeObject(KMObjectIfc object) throws KMException{
         ICPropIfc icProps = ICProperties.getInstance();
@@ -111,10 +111,10 @@ public class FileUtil {
             sFileStream.close();
             oStream.close();
         } catch (FileNotFoundException fnfe) {
-            new KMException(object.getName() +".ser", 
+            throw new KMException(object.getName() +".ser", 
                 5002L);
         } catch (IOException ioe) {
-         new KMException(object.getName(), 5005L); 
+         throw new KMException(object.getName(), 5005L); 
         } finally {
             // Runs on every path, so streams opened before an exception are still closed.
             try {

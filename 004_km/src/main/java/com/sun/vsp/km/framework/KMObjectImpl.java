@@ -70,9 +70,8 @@ public class KMObjectImpl implements KMObjectIfc, Serializable {
         Object obj = null;
         String HOSTNAME;
         try {
-            // InetAddress.toString() gives the "name/address" form, not the bare host name, so the
-            // stored value carries both parts.
-            HOSTNAME = java.net.InetAddress.getLocalHost().toString();
+            // The bare host name, without the address.
+            HOSTNAME = java.net.InetAddress.getLocalHost().getHostName();
         } catch (java.net.UnknownHostException ex) {
             // Resolution failure falls back to a fixed name rather than failing construction.
             HOSTNAME = "localhost";

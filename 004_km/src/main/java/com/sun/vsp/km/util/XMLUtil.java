@@ -62,15 +62,16 @@ public class XMLUtil {
 	 * @param fileName
 	 *            the name of the file for output
 	 */
-	public static void serialize(Document d, String fileName) {
+	public static void serialize(Document d, String fileName) throws KMException {
 		try {
 			// FileWriter replaces any existing file of that name and writes in the platform
 			// default charset. The null format leaves layout to the serializer defaults.
-			DOMSerializer serializer = new XMLSerializer(new FileWriter(
-					fileName), null);
+			FileWriter writer = new FileWriter(fileName);
+			DOMSerializer serializer = new XMLSerializer(writer, null);
 			serializer.serialize(d);
+			writer.close();
 		} catch (IOException e) {
-			KMException kme = new KMException(e.getMessage(),
+			throw new KMException(e.getMessage(),
 					5208L);
 		}
 	}
@@ -289,7 +290,8 @@ public class XMLUtil {
 	 * @throws KMException if file can't be parse
 	 */
 	public static Node getRootNodeFromFile(String fileName) throws KMException {
-		return getRootNodeFromFile(fileName, null, false);
+		return getRootNodeFromFile(fileName,
+				"http://xml.org/sax/features/validation", false);
 	}
 
 	/**
@@ -419,9 +421,9 @@ public class XMLUtil {
 	public static int getIntChildValue(Node parentNode, String nodeName) {
 		int val = -1;
 		String value = getTextFromNodeWithName(parentNode, nodeName).trim();
-		if (value != null) {
-			// Whitespace is trimmed, so " 7 " gives 7. A missing child (empty text) or non-numeric
-			// text such as "12a" throws NumberFormatException.
+		if (value.length() > 0) {
+			// Whitespace is trimmed, so " 7 " gives 7. A missing child (empty text) gives -1;
+			// non-numeric text such as "12a" throws NumberFormatException.
 			val = Integer.valueOf(value).intValue();
 		}
 		return val;
@@ -605,7 +607,8 @@ public class XMLUtil {
 		Node node = null;
 		NodeList nlist = childNode.getChildNodes();
 		for (int i = 0; i < nlist.getLength(); i++) {
-			if (getAttributeValue(nlist.item(i), attribName).equals(attribValue)) {
+			if (nlist.item(i).getNodeType() == Node.ELEMENT_NODE
+					&& getAttributeValue(nlist.item(i), attribName).equals(attribValue)) {
 				node = nlist.item(i);
 				break;
 			}
@@ -686,7 +689,7 @@ public class XMLUtil {
 
 	/**
 	 * Transforms the collector output XML into a text report using the
-	 * coltxtout.xsl stylesheet. Failures are ignored.
+	 * coltxtout.xsl stylesheet. Failures are logged.
 	 */
 	public static void transformXML() {
 		// With ICAPP_VAR set to /var/x on a "/" separator platform, this gives
@@ -709,12 +712,16 @@ public class XMLUtil {
 								xslFile));
 				// The stylesheet is compiled on every call, and the report file is overwritten on
 				// each run.
+				textStream = new FileOutputStream(outputFile);
 				xformer.transform(new javax.xml.transform.stream.StreamSource(
 						xmlFile),
 						new javax.xml.transform.stream.StreamResult(
-								new FileOutputStream(outputFile)));
+								textStream));
+				textStream.close();
 
 			} catch (Exception e) {
+				KMLogger.log(KMLogger.WARNING, "com.sun.vsp.km.util.XMLUtil", "transformXML()",
+						outputFile + " " + e.getMessage());
 			}
 		}
 	}

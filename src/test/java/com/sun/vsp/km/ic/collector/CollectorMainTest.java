@@ -1,9 +1,13 @@
 package com.sun.vsp.km.ic.collector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.vsp.km.ic.collector.iccol.Collector;
 import com.sun.vsp.km.ic.icapp.Install;
+import com.sun.vsp.km.ic.query.QueryException;
+import com.sun.vsp.km.ic.query.QueryObject;
 import com.sun.vsp.km.util.XMLUtil;
 
 import java.io.BufferedReader;
@@ -61,5 +65,24 @@ public class CollectorMainTest {
                 new File(install.var, "reports/collectorOutput.txt").toPath()));
         assertTrue(text.contains("Table: package"));
         assertTrue(text.contains("  Instance: " + pkg));
+    }
+
+    @Test
+    public void outputThatCannotBeWrittenIsNotShownAsSaved() throws Exception {
+        Install install = new Install(tmp.getRoot());
+        File out = new File(tmp.getRoot(), "none/out.xml");
+        assertEquals(1, install.run("", "com.sun.vsp.km.ic.collector.CollectorMain",
+                new String[] {out.getPath()}));
+        assertFalse(install.output.contains("Collector output saved"));
+    }
+
+    @Test(expected = QueryException.class)
+    public void missingWorkersJarFailsTheQuery() throws Exception {
+        System.setProperty("WORKER_PATH", tmp.getRoot().getPath());
+        try {
+            new Collector().executeQuery(new QueryObject("host", "h1", "kernelarch"));
+        } finally {
+            System.clearProperty("WORKER_PATH");
+        }
     }
 }

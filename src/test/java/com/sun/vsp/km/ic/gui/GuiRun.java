@@ -207,6 +207,10 @@ public class GuiRun {
             System.out.println("subtitle: " + results.subtitle.getText());
             System.out.println("summary: " + results.summary.getText());
             System.out.println("checks: " + results.checkTree.getRowCount());
+            System.out.println("tab from back to print: "
+                    + (ICGui.policy.getComponentAfter(results, results.back) == results.print));
+            System.out.println("shift-tab from cancel to print: "
+                    + (ICGui.policy.getComponentBefore(results, results.cancel) == results.print));
         } else if (job.equals("update")) {
             choose(false, new File(args[1]));
             answerMessage();

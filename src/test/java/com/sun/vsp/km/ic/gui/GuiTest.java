@@ -117,6 +117,15 @@ public class GuiTest {
         assertTrue(install.output.contains("subtitle: Saved results: SUNIC20200101_000000.xml"));
         assertTrue(install.output.contains("summary: 1 checks failed out of 3 checks run."));
         assertTrue(install.output.contains("checks: 3"));
+        assertTrue(install.output.contains("tab from back to print: true"));
+        assertTrue(install.output.contains("shift-tab from cancel to print: true"));
+    }
+
+    @Test
+    public void moderateSeverityHasItsOwnLabel() {
+        CheckImpl check = new CheckImpl();
+        check.setSeverity(2);
+        assertEquals("Severity: Moderate", new GuiCheck(check, 2).toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sun.vsp.km.ic.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.sun.vsp.km.util.KMException;
@@ -33,6 +34,12 @@ public class HelpManagerTest {
         } catch (KMException e) {
             assertEquals(5302L, e.getErrorCode());
         }
+    }
+
+    @Test
+    public void pathThroughAMissingTopicFindsNothing() throws Exception {
+        HelpManager help = new HelpManager("target/icapp/help/help_en.xml");
+        assertNull(help.getTopicFromPath("HelpRoot::none::deeper::topic"));
     }
 
     @Test

@@ -55,6 +55,24 @@ public class ICMainCliTest {
     }
 
     @Test
+    public void startWithoutTheDataFolderUsesTheShippedData() throws Exception {
+        File[] data = new File(install.var, "data").listFiles();
+        for (int i = 0; i < data.length; i++) {
+            data[i].delete();
+        }
+        new File(install.var, "data").delete();
+        // the shipped checklist has expired
+        assertEquals(3, install.cli("5\n"));
+        assertTrue(install.output.contains("The checklist has expired."));
+    }
+
+    @Test
+    public void startWithoutArgumentsDoesNothing() throws Exception {
+        assertEquals(0, install.run("", "com.sun.vsp.km.ic.icapp.ICMain", new String[0]));
+        assertEquals("", install.output);
+    }
+
+    @Test
     public void startWhileTheLockExistsExits3() throws Exception {
         assertTrue(new File(install.var, "icapp.lock").createNewFile());
         assertEquals(3, install.cli("5\n"));

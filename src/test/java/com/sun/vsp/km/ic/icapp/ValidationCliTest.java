@@ -94,6 +94,19 @@ public class ValidationCliTest {
     }
 
     @Test
+    public void reportsThatCannotBeWrittenAreNotShownAsSaved() throws Exception {
+        install.installData(Install.checklist(CHECKS));
+        File collector = tmp.newFile("collector.xml");
+        Files.write(collector.toPath(), COLLECTOR.getBytes());
+        new File(install.var, "reports").delete();
+
+        assertEquals(0, install.run(ICMainCliTest.FORM + "1\n1\n\n5\n",
+                "com.sun.vsp.km.ic.icapp.ICMain", new String[] {"cli", collector.getPath()}));
+        assertTrue(install.output.contains("Could not save the report."));
+        assertFalse(install.output.contains("The report is saved as"));
+    }
+
+    @Test
     public void expiredShippedChecklistExits3() throws Exception {
         assertEquals(3, install.cli("5\n"));
         assertTrue(install.output.contains("The checklist has expired."));

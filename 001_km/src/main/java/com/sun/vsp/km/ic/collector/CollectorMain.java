@@ -2,10 +2,11 @@ package com.sun.vsp.km.ic.collector;
 
 import com.sun.vsp.km.ic.collector.iccol.Collector;
 import com.sun.vsp.km.ic.query.QueryObject;
+import com.sun.vsp.km.util.KMException;
 
 public class CollectorMain {
 	
-	public static void main (String args[]) {
+	public static void main (String args[]) throws KMException {
 		if (args.length != 1) {
 			System.out.println("You must specify where collector ouput will go:");
 			System.out.println("java -jar installcheck.jar [path + filename for output]");

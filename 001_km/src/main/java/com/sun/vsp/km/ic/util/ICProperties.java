@@ -44,13 +44,17 @@ public class ICProperties extends Properties implements ICPropIfc {
 		return singleton;
 	}
 
-	public void store() {
+	public void store() throws KMException {
 		try {
+			// f stays null when no icapp.properties was found at construction.
+			if (f == null) {
+				throw new KMException(filename, KMErrno.ENOEN);
+			}
 			fos = new FileOutputStream(f);
 			super.store(fos, header);
 			fos.close();
 		} catch (IOException km) {
-			new KMException(KMErrno.EIO);
+			throw new KMException(filename, KMErrno.EIO);
 		} finally {
 			try {
 				if (fos != null) {

@@ -1,10 +1,11 @@
 package com.sun.vsp.km.ic.collector;
 
 import com.sun.vsp.km.ic.query.QueryObject;
+import com.sun.vsp.km.util.KMException;
 
 public class CollectorMain {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws KMException {
         
         if (args.length != 1)
         {

@@ -31,23 +31,27 @@ public class CollectorProps extends Properties {
     private CollectorProps() {
         try {
             // A load failure is only printed. The instance is then empty, and file may be null,
-            // which makes a later store() fail.
+            // which makes a later store() throw.
             file = FileUtil.findFileInClasspath(filename);
             fis = new FileInputStream(file);
             super.load(fis);
             fis.close();
         } catch (Exception exc) {
 	   System.err.println(exc.getMessage());
+           try { if (fis != null) fis.close(); } catch (java.io.IOException ioe) {}
         }
     }
     
-    public void store() {
+    public void store() throws KMException {
         try {
+            if (file == null) {
+                throw new KMException(this.filename, 5002L);
+            }
             fos = new FileOutputStream(file);
             super.store(fos, header);
             fos.close();
         } catch (java.io.IOException ioe) {
-            KMException kme = new KMException(5005L);
+            throw new KMException(this.filename, 5005L);
         } finally {
             try {
                 if (fos != null) {

@@ -166,6 +166,8 @@ public class HelpMenu extends Menu {
      */
     protected String showHelpOptions(HelpTopicIfc topic, int n_selections) {
 	StringBuffer b = new StringBuffer();
+	// only the selections shown now are valid
+	selectionTable.clear();
 	if (topic.getParentTopic() != null) {
 	    // The post-increment makes the first subtopic number one past the back choice.
 	    b.append(showSelectionNumber(n_selections++, 4));

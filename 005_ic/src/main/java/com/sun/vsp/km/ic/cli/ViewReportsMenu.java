@@ -185,7 +185,12 @@ public class ViewReportsMenu extends Menu {
                     // Only the bare name is kept, because storeCliReport rebuilds the directory
                     // itself.
                     resultFile = name;
-            results.storeCheckResults(myPath+name);
+            try {
+                results.storeCheckResults(myPath+name);
+            } catch (KMException e) {
+                System.err.println(CLIMessageLookup.getMessage(6114L));
+                KMLogger.log(KMLogger.INFO, getName(), "storeCliResult", "Could not store results: "+e.getMessage());
+            }
     }
  
     public Menu getNextMenu() {
@@ -214,11 +219,11 @@ public class ViewReportsMenu extends Menu {
             report.addReportElement(customer);
         }
         try {
-            // A failed generation is only logged as a warning, and the report object is still
-            // returned.
+            // A failed generation is logged as a warning and passed on to the caller.
             report.generateReport();
         } catch (KMException e) {
             log(KMLogger.WARNING,"Error generating report: "+e.getMessage());
+            throw e;
         }
         
         return report;

@@ -345,8 +345,8 @@ class CustomFocusTraversalPolicy extends DefaultFocusManager {
      * Takes in a component and returns the next component in the panel.
      */
     private Component oldResultsAfter(Component component) {
-        // Forward cycle on the old results panel: cancel, help, checkTree, right, back, then a
-        // print button, and cancel again.
+        // Forward cycle on the old results panel: cancel, help, checkTree, right, back, print,
+        // and cancel again.
         if (component == ICGui.panel[OLD_RESULTS_PANEL].cancel) {
             return ICGui.panel[OLD_RESULTS_PANEL].help;
         } else if (component == ICGui.panel[OLD_RESULTS_PANEL].help) {
@@ -356,8 +356,8 @@ class CustomFocusTraversalPolicy extends DefaultFocusManager {
         } else if (component == ((ResultsPanel) ICGui.panel[OLD_RESULTS_PANEL]).right) {
             return ICGui.panel[OLD_RESULTS_PANEL].back;
         } else if (component == ICGui.panel[OLD_RESULTS_PANEL].back) {
-            return ICGui.panel[RESULTS_PANEL].print;
-        } else if (component == ICGui.panel[RESULTS_PANEL].print) {
+            return ICGui.panel[OLD_RESULTS_PANEL].print;
+        } else if (component == ICGui.panel[OLD_RESULTS_PANEL].print) {
             return ICGui.panel[OLD_RESULTS_PANEL].cancel;
         } else {
             return null;
@@ -545,10 +545,10 @@ class CustomFocusTraversalPolicy extends DefaultFocusManager {
      * Takes in a component and returns the previous component in the panel.
      */
     private Component oldResultsBefore(Component component) {
-        // Reverse of oldResultsAfter, using the same print button.
+        // Reverse of oldResultsAfter.
         if (component == ICGui.panel[OLD_RESULTS_PANEL].cancel) {
-            return ICGui.panel[RESULTS_PANEL].print;
-        } else if (component == ICGui.panel[RESULTS_PANEL].print) {
+            return ICGui.panel[OLD_RESULTS_PANEL].print;
+        } else if (component == ICGui.panel[OLD_RESULTS_PANEL].print) {
             return ICGui.panel[OLD_RESULTS_PANEL].back;
         } else if (component == ICGui.panel[OLD_RESULTS_PANEL].back) {
             return ((ResultsPanel) ICGui.panel[OLD_RESULTS_PANEL]).right;

@@ -613,10 +613,12 @@ public class CustomerPanel extends ICPanel {
     }
     
     /**
-     * The message argument is a resource key. The dialog has a new frame as parent and uses the
-     * "Error" title.
+     * The message argument is a resource key. The dialog has a new frame as parent, disposed
+     * when the dialog closes, and uses the "Error" title.
      */
     protected void invalidFields(String message) {
-        JOptionPane.showMessageDialog(new JFrame(), messages.getString(message), messages.getString("Error"), JOptionPane.ERROR_MESSAGE);
+        JFrame parent = new JFrame();
+        JOptionPane.showMessageDialog(parent, messages.getString(message), messages.getString("Error"), JOptionPane.ERROR_MESSAGE);
+        parent.dispose();
     }
 }

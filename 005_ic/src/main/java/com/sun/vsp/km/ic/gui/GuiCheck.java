@@ -59,7 +59,7 @@ public class GuiCheck {
                 s = messages.getString("Severity") + ": " + messages.getString("Low");
                 break;
             case 2:
-                s = messages.getString("Severity") + ": " + messages.getString("Low");
+                s = messages.getString("Severity") + ": " + messages.getString("Moderate");
                 break;
             case 3:
                 s = messages.getString("Severity") + ": " + messages.getString("High");

@@ -27,6 +27,7 @@ public class PrintPane extends JEditorPane implements Printable {
 	int availableCount = fis.available();
 	byte data[] = new byte[availableCount];
 	fis.read(data, 0, availableCount);
+	fis.close();
 	String srcText = new String(data);
 
 	setText(srcText);

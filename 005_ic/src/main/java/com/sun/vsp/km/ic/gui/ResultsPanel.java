@@ -229,7 +229,7 @@ public class ResultsPanel extends ICPanel {
     String title = null;
 
     String severityString = messages.getString("Severity") + ":  ";
-    // Severities 4 and 3 get their own names. 0, or any value outside 0 to 4, leaves the label
+    // Severities 4 to 1 get their own names. 0, or any value outside 0 to 4, leaves the label
     // with no level name.
     switch (info.check.getSeverity()) {
       case 4:
@@ -239,7 +239,7 @@ public class ResultsPanel extends ICPanel {
         severityString += messages.getString("High");
         break;
       case 2:
-        severityString += messages.getString("Low");
+        severityString += messages.getString("Moderate");
         break;
       case 1:
         severityString += messages.getString("Low");
@@ -481,7 +481,14 @@ public class ResultsPanel extends ICPanel {
 
     // Results are stored under ICAPP_VAR/<reports>/ before the text and html reports are built,
     // and those reports share its base name.
-    results.storeCheckResults(path + filename);
+    try {
+      results.storeCheckResults(path + filename);
+    } catch (KMException e) {
+      KMLogger.log(KMLogger.WARNING,
+              "ResultsPanel.java",
+              "AddResults()",
+              "Problem storing the results: " + e.getMessage());
+    }
 
     checkTree.setCellRenderer(new ICTreeRenderer(this));
     DefaultMutableTreeNode child = null;
@@ -911,6 +918,8 @@ public class ResultsPanel extends ICPanel {
     try {
       pj.setPrintable(new PrintPane(path + textFile));
     } catch (Exception e) {
+      System.out.println("Error printing: " + e);
+      return;
     }
 
     // Printing starts only when the user confirms the print dialog.

@@ -206,12 +206,10 @@ public class SystemCheckPanel extends ICPanel {
 	    }
 	    numChecks = validator.checksTotal();
 	    try {
-		// On failure status keeps its earlier value; at the initial 0 the loop and both result
-		// branches are skipped.
 		status = tn.getStatus("Validator");
 	    } catch (Exception e) {
-		// do nothing. allow loop to keep trying and have the value set
-		// there
+		// allow loop to keep trying and have the value set there
+		status = 2;
 	    }
 	    // status 2: validator still running
 	    while (status == 2) {
@@ -263,9 +261,14 @@ public class SystemCheckPanel extends ICPanel {
 	    clean.exitWith(0);
 
 	} else {
-	    // all done, analysis was running and now is complete
+	    // all done, analysis was running and now is complete; the display is
+	    // updated on the swing thread
 	    if (status == 1) {
-		onFinish();
+		SwingUtilities.invokeLater(new Runnable() {
+		    public void run() {
+			onFinish();
+		    }
+		});
 	    }
 	}
 	return "Checks Done"; // not really used by any of the Swing threads

@@ -218,7 +218,10 @@ public class HelpTopic extends ICAppObject implements HelpTopicIfc {
                 returnTopic = this.getSubTopicByName(nextPath);
             } else {
                 nextName = nextPath.substring(0, nextPath.indexOf(TOPIC_PATH_SEPERATOR));
-                returnTopic = this.getSubTopicByName(nextName).getTopicByPath(nextPath);
+                returnTopic = this.getSubTopicByName(nextName);
+                if (returnTopic != null) {
+                    returnTopic = returnTopic.getTopicByPath(nextPath);
+                }
             }
         }
 

@@ -91,7 +91,7 @@ public class ICMain {
         File dataDirectory = new File(new StringBuffer().append(System.getProperty("ICAPP_VAR")).append(System.getProperty("file.separator")).append(_prop.getProperty("data_location")).toString());
         String files[] = dataDirectory.list();
         boolean translator = false, facts = false, checklist = false;
-        for (int i = 0; i < files.length; i++) {
+        for (int i = 0; files != null && i < files.length; i++) {
             if (files[i].equals("translator.xml")) {
                 translator = true;
             }
@@ -256,7 +256,7 @@ public class ICMain {
 
     /**
      * Runs only as user root and otherwise exits with status 2. args[0] chooses "gui" or "cli",
-     * and any other value does nothing. An optional args[1] sets COL_PATH.
+     * and any other value, or none, does nothing. An optional args[1] sets COL_PATH.
      */
     public static void main(String args[]) {
 
@@ -271,9 +271,9 @@ public class ICMain {
         } catch (ArrayIndexOutOfBoundsException aae) { //NOPMD
         }
 
-        if (args[0].equals("gui")) {
+        if (args.length > 0 && args[0].equals("gui")) {
             iface = new ICGui();
-        } else if (args[0].equals("cli")) {
+        } else if (args.length > 0 && args[0].equals("cli")) {
             iface = new CLI();
         }
 

@@ -53,7 +53,7 @@ public class TaskManager implements TaskNotifierIfc {
                 kmobj = ((KMSubsystemIfc) kmobj).execute();
                 update(kmobj);
             } catch (KMException kme) {
-                new KMException(kmobj.getName(), 5008L);
+                throw new KMObjectException(kmobj.getName(), 5008L);
             }
         } else {
             throw new KMObjectException(kmobj.getName(), 5207L);
@@ -71,7 +71,7 @@ public class TaskManager implements TaskNotifierIfc {
                     System.out.println(new StringBuffer().append("Stopped KM Object: ").append(kmo.getName()).toString());
                 }
             } catch (KMException kme) {
-                new KMException(kmo.getName(), 5008L);
+                throw new KMObjectException(kmo.getName(), 5008L);
             }
         } else {
             throw new KMObjectException(kmo.getName(), 5207L);

@@ -106,12 +106,14 @@ public class XMLCustomerReport implements XMLCustomerReportIfc,
 		    if (a.getAddressLineOne()!=null) {
 			streetAddress=a.getAddressLineOne();
 		    }
-		    // With line one null, StringBuffer appends it as the text "null".
+		    // With line one null, line two stands alone.
 		    if (a.getAddressLineTwo() != null) {	
 			StringBuffer sb=new StringBuffer();
-			sb.append(streetAddress)
-			    .append(newLine)
-			    .append(a.getAddressLineTwo());
+			if (streetAddress != null) {
+			    sb.append(streetAddress)
+				.append(newLine);
+			}
+			sb.append(a.getAddressLineTwo());
 			// "1 Main St" and "Suite 4" with "\n" give "1 Main St\nSuite 4".
 			streetAddress=sb.toString();
 		    }

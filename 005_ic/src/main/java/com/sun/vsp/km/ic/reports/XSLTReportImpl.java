@@ -3,8 +3,8 @@ package com.sun.vsp.km.ic.reports;
 import com.sun.vsp.km.util.KMException;
 import com.sun.vsp.km.util.XMLUtil;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerConfigurationException;
@@ -100,14 +100,18 @@ public class XSLTReportImpl implements XMLReportIfc {
 	      tfactory.newTransformer(new StreamSource(xsltFileName));
 	
 	  // FileOutputStream truncates an existing report file.
-	  transformer.transform(new DOMSource(doc), 
-			    new StreamResult(new FileOutputStream(reportFileName)));
+	  FileOutputStream out = new FileOutputStream(reportFileName);
+	  try {
+	      transformer.transform(new DOMSource(doc), new StreamResult(out));
+	  } finally {
+	      out.close();
+	  }
 	      } catch (TransformerConfigurationException tce) {
-		  new KMException(tce.getMessage(), 5208L);  
+		  throw new KMException(tce.getMessage(), 5208L);  
 	      } catch (TransformerException te) {
-		  new KMException(te.getMessage(), 5208L);  
-	      } catch (FileNotFoundException fnfe) {
-		  new KMException(fnfe.getMessage(), 5005L);  
+		  throw new KMException(te.getMessage(), 5208L);  
+	      } catch (IOException ioe) {
+		  throw new KMException(ioe.getMessage(), 5005L);  
 	      }
 
     }

@@ -2,6 +2,7 @@ package com.sun.vsp.km.ic.validator;
 
 import com.sun.vsp.km.framework.KMObjectLoggable;
 import com.sun.vsp.km.ic.icapp.ICAppObject;
+import com.sun.vsp.km.util.KMException;
 import com.sun.vsp.km.util.KMLogger;
 
 import java.util.Collection;
@@ -234,6 +235,6 @@ public abstract class AbstractCheckResults
         return summary;
     }
 
-    public abstract void storeCheckResults( String fileName );
+    public abstract void storeCheckResults( String fileName ) throws KMException;
 
 }

@@ -1,5 +1,7 @@
 package com.sun.vsp.km.ic.validator;
 
+import com.sun.vsp.km.util.KMException;
+
 import java.util.Iterator;
 
 /**
@@ -19,7 +21,7 @@ public interface CheckResultsIfc {
 
 	public CheckAttributeIfc getAttribute(String name);
 
-	public void storeCheckResults(String fileName);
+	public void storeCheckResults(String fileName) throws KMException;
 
 	public boolean containsCheck(int checkNumber);
 

@@ -1,5 +1,7 @@
 package com.sun.vsp.km.ic.validator;
 
+import com.sun.vsp.km.util.KMException;
+
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Iterator;
@@ -26,7 +28,7 @@ public class XMLCheckResults extends AbstractCheckResults
 /**
  * Builds a fresh DOM on each call, so the file reflects the results as they are at call time.
  */
-public void storeCheckResults( String fileName )
+public void storeCheckResults( String fileName ) throws KMException
 {
 	serialize(createDOM(), fileName );
 }
@@ -193,13 +195,15 @@ protected Element getSummaryElement(Document document) {
 	return summary;
 }
 
-protected void serialize(Document document, String fileName) {
+protected void serialize(Document document, String fileName) throws KMException {
 
 	try {
 		FileWriter fileWriter = new FileWriter(fileName);
 		XMLSerializer xmlSerializer = new XMLSerializer(fileWriter, null);
 		xmlSerializer.serialize(document);
+		fileWriter.close();
 	} catch (IOException ioException) {
+		throw new KMException(ioException.getMessage(), 5005L);
 	}
 }
 

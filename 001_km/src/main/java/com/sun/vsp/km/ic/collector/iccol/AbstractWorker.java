@@ -83,7 +83,7 @@ public abstract class AbstractWorker
 			}
 			try {
 				line = in.readLine();
-			} catch (Exception e1) { ; }			
+			} catch (Exception e1) { line = null; }			
 		}
 		// Flushes the last instance, since no following "*" line closes it.
 		if (instance != null) {

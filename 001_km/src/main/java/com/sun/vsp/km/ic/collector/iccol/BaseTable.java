@@ -140,7 +140,7 @@ public class BaseTable {
 			String hostid = XMLUtil.getAttributeValue(n, "id");			
 			// Replaces HOST_ID through to the closing quote with the loaded host id. With HOST_ID
 			// "abc", "@id='abc123'" becomes "@id='" + hostid + "'".
-			if (statement.indexOf(System.getProperty("HOST_ID")) != -1) {			
+			if (System.getProperty("HOST_ID") != null && statement.indexOf(System.getProperty("HOST_ID")) != -1) {			
 				String front = statement.substring (0, statement.indexOf (System.getProperty("HOST_ID")));
 				String end = statement.substring(statement.indexOf("'", statement.indexOf("'", statement.indexOf(System.getProperty("HOST_ID")))), statement.length());
 				statement = front + hostid + end;				
@@ -200,6 +200,7 @@ public class BaseTable {
 		try {
 			jar = new JarFile(path + "workers.jar");			
 		} catch (Exception e) {			
+			throw new DataCollectionException(ColMessageLookup.getMessage(102) + " " + path + "workers.jar: " + e.getMessage());
 		}
 		Vector v = new Vector();
 		String queryName = "";		
@@ -211,6 +212,7 @@ public class BaseTable {
 			if (queryName.endsWith (".class"))
 				v.addElement (queryName.substring(queryName.lastIndexOf('/') + 1, queryName.lastIndexOf('.')));
 		}
+		try { jar.close(); } catch (java.io.IOException ioe) {}
 	 	
 		for (int i = 0; i < v.size(); i++) {
 			try {
@@ -221,9 +223,10 @@ public class BaseTable {
 				appendDocument ((Vector)pkg.getMethod ("collect", workers).invoke (pkg.newInstance(), workers));
 													
 			} catch (InvocationTargetException ite) {				
-				// A worker's DataCollectionException ends the whole run and skips the remaining
-				// workers and the save step.
-				throw (DataCollectionException)ite.getTargetException();			
+				// Anything a worker throws ends the whole run as a DataCollectionException and skips
+				// the remaining workers and the save step.
+				Throwable t = ite.getTargetException();
+				throw t instanceof DataCollectionException ? (DataCollectionException) t : new DataCollectionException(t.toString());			
 			} catch (ClassNotFoundException cnfx) {
 				// A missing class is logged, and the remaining workers still run.
 				KMLogger.log(KMLogger.WARNING, "com.sun.vsp.km.ic.collector.iccol.BaseTable", "runWorkers()",
@@ -237,13 +240,17 @@ public class BaseTable {
 		// With ICAPP_VAR set, the combined data is also written to data/collector_out.xml below
 		// that directory.
 		if (System.getProperty("ICAPP_VAR") != null){
-			saveDocument (System.getProperty("ICAPP_VAR") + System.getProperty("file.separator") +
+			try {
+				saveDocument (System.getProperty("ICAPP_VAR") + System.getProperty("file.separator") +
 							"data" + System.getProperty("file.separator") + "collector_out.xml");
+			} catch (KMException kme) {
+				KMLogger.log(KMLogger.WARNING, "com.sun.vsp.km.ic.collector.iccol.BaseTable", "runWorkers()", kme.getMessage());
+			}
 		}
 		XMLUtil.transformXML();
 	}
 	
-	public void saveDocument (String path) {						
+	public void saveDocument (String path) throws KMException {						
 		XMLUtil.serialize (collectorDoc, path);		 		
 	}	
 }

@@ -58,7 +58,7 @@ public class Collector extends AbstractCollector {
 
     public void stopCollector() throws KMException {;}
     
-    public void saveOutput (String path) {
+    public void saveOutput (String path) throws KMException {
 		bt.saveDocument (path);
     }
 }

@@ -206,7 +206,7 @@ public class BaseTable {
             String realHostID = XMLUtil.getAttributeValue(hostInfo, "id");
 
 	    String front, end;
-	    if (xpathQuery.indexOf(System.getProperty("HOST_ID")) != -1) {
+	    if (System.getProperty("HOST_ID") != null && xpathQuery.indexOf(System.getProperty("HOST_ID")) != -1) {
 		front = xpathQuery.substring(0,
 			 xpathQuery.indexOf(System.getProperty("HOST_ID")));
 		// Both indexOf calls stop at the same quote, the one closing the id literal, so end starts
@@ -292,7 +292,8 @@ public class BaseTable {
 	try {
 	    jar = new JarFile(path + "workers.jar");
         } catch (Exception e) {
-	    
+	    throw new DataCollectionException(ColMessageLookup.getMessage(102L) + " " +
+		path + "workers.jar: " + e.getMessage());
 	}
 	classNames = new Vector();
 	Enumeration enumeration = jar.entries();
@@ -308,6 +309,10 @@ public class BaseTable {
 		classNames.addElement(name.substring(name.lastIndexOf('/') + 1,
 						     name.lastIndexOf('.')));
 	    }
+	}
+	try {
+	    jar.close();
+	} catch (java.io.IOException e) {
 	}
     /*
      ** runs the collect() method of each worker in turn
@@ -339,9 +344,11 @@ public class BaseTable {
 				       "." + (String)classNames.elementAt(i));
 
             } catch (InvocationTargetException e) {
-	        // A worker failure ends the loop. The remaining workers do not run, and the document
-	        // keeps what earlier workers added.
-	        throw (DataCollectionException)e.getTargetException();
+	        // A worker failure ends the loop as a DataCollectionException. The remaining workers do
+	        // not run, and the document keeps what earlier workers added.
+	        Throwable t = e.getTargetException();
+	        throw t instanceof DataCollectionException ? (DataCollectionException)t :
+		    new DataCollectionException(t.toString());
 
             } catch (ClassNotFoundException e) {
                 /*
@@ -367,9 +374,15 @@ public class BaseTable {
 	// A copy of the collected document is written to ICAPP_VAR/data/collector_out.xml, but only
 	// when ICAPP_VAR is set.
 	if (System.getProperty("ICAPP_VAR") != null) {
-	    saveDocument(System.getProperty("ICAPP_VAR") +
-            	System.getProperty("file.separator") + "data" +
-            	System.getProperty("file.separator") + "collector_out.xml");
+	    try {
+		saveDocument(System.getProperty("ICAPP_VAR") +
+            	    System.getProperty("file.separator") + "data" +
+            	    System.getProperty("file.separator") + "collector_out.xml");
+	    } catch (KMException kme) {
+		KMLogger.log(KMLogger.WARNING,
+		    "com.sun.vsp.km.ic.collector.iccol.BaseTable",
+		    "runWorkers()", kme.getMessage());
+	    }
 	}
 
 	XMLUtil.transformXML();
@@ -380,7 +393,7 @@ public class BaseTable {
      * Saves the document.
      * (saveDocument)
      */
-    public void saveDocument(String dest)
+    public void saveDocument(String dest) throws KMException
     {
 	if (debug)
 	    System.out.println("BaseTable:saveDocument() called.");

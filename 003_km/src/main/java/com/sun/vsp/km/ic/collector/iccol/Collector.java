@@ -77,7 +77,7 @@ public class Collector extends AbstractCollector {
 	return null;
     }
 
-    public void saveOutput(String fileName) {
+    public void saveOutput(String fileName) throws KMException {
 	if (debug)
 	    System.out.println("Collector:saveOutput() called.");
 

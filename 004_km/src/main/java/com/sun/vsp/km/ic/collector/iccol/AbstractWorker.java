@@ -130,8 +130,9 @@ public abstract class AbstractWorker implements WorkerIfc
 					XMLUtil.appendChildNode(instanceElement, tempPropertyNode);
 				}	
 			}
-			try { input=in.readLine(); } catch (Exception e) {}
+			try { input=in.readLine(); } catch (Exception e) { input = null; }
 		}
+		try { in.close(); } catch (Exception e) {}
 		//Realize the last instanceElement i.e. done
 		if (instanceElement != null) {
 			XMLUtil.appendChildNode(rootNode, instanceElement);

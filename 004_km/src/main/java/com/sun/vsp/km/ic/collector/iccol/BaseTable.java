@@ -159,10 +159,10 @@ public class BaseTable {
 			//
 			String xPathStatPartA = null;
 			String xPathStatPartB = null;
-			// HOST_ID must be set whenever COL_PATH is, or indexOf(null) throws. Only its first
+			// Without HOST_ID the statement is left as it is. Only its first
 			// occurrence is replaced. PartB starts at the quote closing that id. For example,
 			// "...@id='H1']" with HOST_ID "H1" and document id "H2" becomes "...@id='H2']".
-			if (xPathStatement.indexOf(System.getProperty("HOST_ID")) != -1) {
+			if (System.getProperty("HOST_ID") != null && xPathStatement.indexOf(System.getProperty("HOST_ID")) != -1) {
 				xPathStatPartA = xPathStatement.substring(0, xPathStatement.indexOf(System.getProperty("HOST_ID")));
 				xPathStatPartB = xPathStatement.substring( xPathStatement.indexOf("'", xPathStatement.indexOf("'", xPathStatement.indexOf(System.getProperty("HOST_ID")))), xPathStatement.length());
 
@@ -242,11 +242,10 @@ public class BaseTable {
 		Object[] params = null;
 		Class[] paramt = null;
 		JarFile jf = null;
-		try{jf = new JarFile(workerPath+"workers.jar");} catch (Exception e){}
+		try{jf = new JarFile(workerPath+"workers.jar");}
+		catch (Exception e){ throw new DataCollectionException(ColMessageLookup.getMessage(102L) + " " + workerPath + "workers.jar: " + e.getMessage()); }
 
 		Vector myMods=new Vector();
-		// jf is null if workers.jar could not be opened, and this line then throws
-		// NullPointerException.
 		Enumeration e = jf.entries();
 		while (e.hasMoreElements()){
 			JarEntry ze = (JarEntry) e.nextElement();
@@ -258,6 +257,7 @@ public class BaseTable {
 				myMods.addElement(s.substring(s.lastIndexOf('/')+1,s.lastIndexOf('.')));
 			}
 		}
+		try { jf.close(); } catch (java.io.IOException ioe) {}
 		
 		for (int i=0; i<myMods.size(); i++) {
 			 try { 
@@ -271,9 +271,10 @@ public class BaseTable {
 				appendDocument(myDoc);
 				if (debug) {System.out.println("BaseTable:runWorkers() finished running "+prop.getProperty("worker_package")+"."+(String)myMods.elementAt(i));}				
 			} catch (java.lang.reflect.InvocationTargetException ite) {
-				// collect() may only throw DataCollectionException; anything else fails this cast.
-				// Either way the remaining workers are not run.
-				throw (DataCollectionException)ite.getTargetException();
+				// Anything collect() throws ends the run as a DataCollectionException; the remaining
+				// workers are not run.
+				Throwable t = ite.getTargetException();
+				throw t instanceof DataCollectionException ? (DataCollectionException) t : new DataCollectionException(t.toString());
 			} catch (ClassNotFoundException cnfe) { //just log it
 				KMLogger.log(KMLogger.WARNING,"com.sun.vsp.km.ic.collector.iccol.BaseTable","runWorkers()",ColMessageLookup.getMessage(105L) + " " + (String)myMods.elementAt(i));
 				} catch (Exception ex) {
@@ -284,7 +285,8 @@ public class BaseTable {
 		//if the collector is run from the backend, also save the XML
         	if (System.getProperty("ICAPP_VAR") != null) {
 			// This writes to <ICAPP_VAR>/data/collector_out.xml.
-			saveDocument(System.getProperty("ICAPP_VAR")+System.getProperty("file.separator")+"data"+System.getProperty("file.separator")+"collector_out.xml");
+			try { saveDocument(System.getProperty("ICAPP_VAR")+System.getProperty("file.separator")+"data"+System.getProperty("file.separator")+"collector_out.xml"); }
+			catch (KMException kme) { KMLogger.log(KMLogger.WARNING,"com.sun.vsp.km.ic.collector.iccol.BaseTable","runWorkers()",kme.getMessage()); }
 		}
 		XMLUtil.transformXML();
 	}
@@ -293,7 +295,7 @@ public class BaseTable {
 	 * Saves the XML document tree in collectorDoc to a file with path/name given in <CODE>outputFile</CODE>
 	 * @param outputFile The path of the file to store collectorDoc into
 	 */
-	public void saveDocument(String outputFile) {
+	public void saveDocument(String outputFile) throws KMException {
 		if (debug){System.out.println("BaseTable:saveDocument() called."); }
 		XMLUtil.serialize(collectorDoc, outputFile);
 		if (debug) { System.out.println("BaseTable:saveDocument() doc saved to: "+outputFile); }

@@ -91,7 +91,7 @@ public class Collector extends AbstractCollector {
 		return (ResultSetIfc) new ResultSetImpl(resSets);
 	}
 	
-	public void saveOutput(String fileName) {
+	public void saveOutput(String fileName) throws KMException {
 		if (debug) {System.out.println("Collector:saveOutput() called."); }
 		// This saves whatever collectorDoc holds. If no query ran and COL_PATH is unset, that is
 		// just the empty collector root.

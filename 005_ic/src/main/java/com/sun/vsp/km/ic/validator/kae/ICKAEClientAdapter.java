@@ -94,6 +94,8 @@ public class ICKAEClientAdapter implements EngineListener {
     } catch (EngineException ex) {
       KMLogger.log(KMLogger.SEVERE, this.getClass().getName(),
                    "checkListStarted", ex.getMessage());
+      // checkListFinished needs this run's begin time
+      beginTime = new Date();
     }
   }
 
@@ -114,22 +116,25 @@ public class ICKAEClientAdapter implements EngineListener {
 
     // Cleared so the next checkListStarted builds a new object.
     tempCheckResults = null;
-    status = 1;
+    if (status != 4)
+      status = 1;
   }
 
   /**
    * Processes start of check.
    */
   public void checkStarted(CheckStartedEvent event) {
-    status = 2;
+    if (status != 4)
+      status = 2;
   }
 
   /**
    * Processes completion of a check.
    */
   public void checkFinished(CheckFinishedEvent event) {
-    // Every check event sets 2, so a 4 from engineError is replaced by any later event.
-    status = 2;
+    // A 4 from engineError stays for the rest of the run.
+    if (status != 4)
+      status = 2;
     ERASCheckResultsMap map = new ERASCheckResultsMap(event);
     // The mapped check may be null if the engine failed while mapping.
     tempCheckResults.addCheck(map.getICCheck());

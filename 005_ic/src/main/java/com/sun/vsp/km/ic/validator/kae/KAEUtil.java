@@ -55,6 +55,13 @@ public class KAEUtil {
 
     }  catch (IOException ex) {
       throw new KMException(ex.getMessage(), 5002);
+    }  finally {
+      try {
+        if (br != null) {
+          br.close();
+        }
+      }  catch (IOException ex) {
+      }
     }
 
     return (lines);

@@ -152,7 +152,12 @@ public class PackagePatchWorker extends AbstractWorker {
 				line = super.in.readLine();
 			}
 			catch (Exception e) {
+				line = null;
 			}
+		}
+		// the last package has no following '*' line to append it
+		if (instanceElem != null) {
+			XMLUtil.appendChildNode(rootElem, instanceElem);
 		}
 		super.doc.appendChild(rootElem);
 		return super.doc;

@@ -243,8 +243,13 @@ private void createDiskDocs()
 		{
 			nextLine = diskReader.readLine();
 		}
-		catch (Exception ex) {}
+		catch (Exception ex) { nextLine = null; }
 	}
+	try
+	{
+		diskReader.close();
+	}
+	catch (Exception ex) {}
 	if (instance!=null)
 	{
 		XMLUtil.appendChildNode(e,instance);

@@ -203,6 +203,9 @@ public class ProcessWorker implements WorkerIfc {
 // Get the stime
 			try {
 				stime = st.nextToken().trim();
+				// A start time of more than a day ago is a month and a day, e.g. "Dec 16".
+				if (Character.isLetter(stime.charAt(stime.length() - 1)))
+					stime = stime + " " + st.nextToken().trim();
 			} catch (NoSuchElementException e) {  break; }
 			propElem = XMLUtil.createElementWithContent(processDoc, "property", stime);
 			propElem.setAttribute("name", "stime");
@@ -224,7 +227,13 @@ public class ProcessWorker implements WorkerIfc {
 				line = ps.readLine();
 			}
 			catch (Exception e) {
+				line = null;
 			}
+		}
+		try {
+			ps.close();
+		}
+		catch (Exception e) {
 		}
 		processDoc.appendChild(rootElem);
 		return processDoc;

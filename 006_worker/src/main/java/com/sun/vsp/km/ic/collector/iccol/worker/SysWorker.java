@@ -99,10 +99,13 @@ public class SysWorker implements WorkerIfc {
 
 		// The size is in bytes and is computed in long, so a large memory does not overflow int:
 		// 8192 × 524288 = 4294967296.
-		String memSize = String.valueOf(pageSize * numPages);
-		propElem = XMLUtil.createElementWithContent(configDoc, "property", memSize);
-		propElem.setAttribute("name", "memorysize");
-		XMLUtil.appendChildNode(instanceElem, propElem);
+		// Omitted, like totalmemory, when either value is the -1 marker.
+		if (pageSize != -1 && numPages != -1) {
+			String memSize = String.valueOf(pageSize * numPages);
+			propElem = XMLUtil.createElementWithContent(configDoc, "property", memSize);
+			propElem.setAttribute("name", "memorysize");
+			XMLUtil.appendChildNode(instanceElem, propElem);
+		}
 
 		XMLUtil.appendChildNode(rootElem, instanceElem);
 		configDoc.appendChild(rootElem);
@@ -136,6 +139,10 @@ public class SysWorker implements WorkerIfc {
 		
 		if (!name.equals("SUNW,Ultra-Enterprise-10000")) {
 			propElem = XMLUtil.createElementWithContent(sysDoc, "property", "false");
+			propElem.setAttribute("name", "ise10k");
+			XMLUtil.appendChildNode(instanceElem, propElem);
+		} else {
+			propElem = XMLUtil.createElementWithContent(sysDoc, "property", "true");
 			propElem.setAttribute("name", "ise10k");
 			XMLUtil.appendChildNode(instanceElem, propElem);
 		}
@@ -277,7 +284,7 @@ public class SysWorker implements WorkerIfc {
 			try {
 				line = br.readLine();
 			}
-			catch (Exception e) { }
+			catch (Exception e) { line = null; }
 		}
 	}
 

@@ -158,8 +158,12 @@ public class PackagePatchWorker extends AbstractWorker {
 			try {
 				buffer = super.in.readLine();
 			} catch (Exception e) {
+				buffer = null;
 			}
 		}
+		// the last package has no following '*' line to append it
+		if (instance != null)
+			XMLUtil.appendChildNode(table, instance);
 
 		super.doc.appendChild(table);
 

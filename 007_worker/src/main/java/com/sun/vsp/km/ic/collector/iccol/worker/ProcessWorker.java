@@ -258,6 +258,9 @@ public class ProcessWorker implements WorkerIfc {
 			String stime = ""; // for stime
 				try {
 					stime = processTok.nextToken().trim();
+					// A start time of more than a day ago is a month and a day, e.g. "Dec 16".
+					if (Character.isLetter(stime.charAt(stime.length() - 1)))
+						stime = stime + " " + processTok.nextToken().trim();
 				} catch  (java.util.NoSuchElementException nex) {
 					break; 
 				}
@@ -287,7 +290,12 @@ public class ProcessWorker implements WorkerIfc {
 			try {
 				buffer = psReader.readLine();
 			} catch (Exception e) {
+				buffer = null;
 			}
+		}
+		try {
+			psReader.close();
+		} catch (Exception e) {
 		}
 		processDoc.appendChild(table); //the root
 		return processDoc;

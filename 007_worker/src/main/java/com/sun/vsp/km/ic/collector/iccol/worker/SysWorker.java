@@ -163,14 +163,17 @@ public class SysWorker implements WorkerIfc {
     	//***************************************************************
 		//memorysize
 		//***************************************************************
-        String memorySize = String.valueOf(pageSize * numPages);
-        element = XMLUtil.createElementWithContent(configDoc, "property", memorySize);
-        element.setAttribute("name","memorysize");
-        XMLUtil.appendChildNode(instance, element);
+        // Omitted when either value is the -1 marker.
+        if (pageSize != -1 && numPages != -1) {
+            String memorySize = String.valueOf(pageSize * numPages);
+            element = XMLUtil.createElementWithContent(configDoc, "property", memorySize);
+            element.setAttribute("name","memorysize");
+            XMLUtil.appendChildNode(instance, element);
         
-        if (this.debug) {
-            System.out.println("SysWorker:createConfigDoc() created memorySize - " +
+            if (this.debug) {
+                System.out.println("SysWorker:createConfigDoc() created memorySize - " +
             				   memorySize);
+            }
         }
         
         XMLUtil.appendChildNode(table, instance);
@@ -205,10 +208,14 @@ public class SysWorker implements WorkerIfc {
             System.out.println("SysWorker:createDoc() created name - " + name);
         }
         
-        // name is set by runUname_i before this runs. For this platform name the ise10k property
-        // is left out altogether.
+        // name is set by runUname_i before this runs. ise10k is true for this platform name
+        // only.
         if (!name.equals("SUNW,Ultra-Enterprise-10000")) {
 		    element = XMLUtil.createElementWithContent(sysDoc, "property", "false");
+		    element.setAttribute("name","ise10k");
+		    XMLUtil.appendChildNode(instance, element);
+        } else {
+		    element = XMLUtil.createElementWithContent(sysDoc, "property", "true");
 		    element.setAttribute("name","ise10k");
 		    XMLUtil.appendChildNode(instance, element);
         }
@@ -354,6 +361,7 @@ public class SysWorker implements WorkerIfc {
             try {
                 one = reader.readLine();
             } catch (Exception e) {
+                one = null;
             }
         }
     }
@@ -440,7 +448,7 @@ public class SysWorker implements WorkerIfc {
 					if (one != null) {
 						one = one.trim();
 					}
-	    	    } catch (Exception eee) {}
+	    	    } catch (Exception eee) { one = null; }
 			}
 
 			if (one != null && one.startsWith("Product Name:")) {

@@ -156,7 +156,7 @@ public class PackagePatchWorker extends AbstractWorker {
 			}
 			try {
 				line = in.readLine();
-			} catch(Exception ee) { }
+			} catch(Exception ee) { line = null; }
 		}
 		// the last package has no following '*' line to append it
 		if(instance != null)

@@ -327,7 +327,7 @@ public class PiclWorker extends AbstractWorker
                                     productProp2);
                             }
 
-                            // Revision is appended only to the hostdisk instance.
+                            // Revision goes to the hostdisk and the disk device instance.
                             if (!XMLUtil.getTextFromNode(revisionId).equals("")) {
                                 revisionProp =
                                     XMLUtil.createElementWithContent(diskDoc2,
@@ -344,6 +344,8 @@ public class PiclWorker extends AbstractWorker
 
                                 XMLUtil.appendChildNode(hostDiskInstance,
                                     revisionProp);
+                                XMLUtil.appendChildNode(diskDeviceInstance,
+                                    revisionProp2);
                             }
 
                             // Vendor goes only into the disk device document.
@@ -385,7 +387,12 @@ public class PiclWorker extends AbstractWorker
             try {
                 line = diskReader.readLine();
             } catch(Exception e) {
+                line = null;
             }
+        }
+        try {
+            diskReader.close();
+        } catch(Exception e) {
         }
 
         // The last disk has no following "*" line, so its instances are flushed here.

@@ -291,6 +291,9 @@ public class ProcessWorker implements WorkerIfc {
 
 			try {
 				curr = st.nextToken().trim();
+				// A start time of more than a day ago is a month and a day, e.g. "Dec 16".
+				if (Character.isLetter(curr.charAt(curr.length() - 1)))
+					curr = curr + " " + st.nextToken().trim();
 			} catch (NoSuchElementException ne) {
 			  break;
 			}
@@ -318,8 +321,11 @@ public class ProcessWorker implements WorkerIfc {
 			XMLUtil.appendChildNode(table, instance);
 			try {
 				line = ps.readLine();
-			} catch(Exception e) { }
+			} catch(Exception e) { line = null; }
 		}
+		try {
+			ps.close();
+		} catch(Exception e) { }
 
 		processDoc.appendChild(table);
 	

@@ -134,7 +134,7 @@ public class SysWorker implements WorkerIfc {
             } catch (Exception e) {}
             try {
                 line = in.readLine();
-            } catch (Exception e) {}
+            } catch (Exception e) { line = null; }
         }
     }
 
@@ -214,7 +214,7 @@ public class SysWorker implements WorkerIfc {
                     try {
                         line2 = in2.readLine();
                         if (line2 != null) line2 = line2.trim();
-                    } catch (Exception e) {}
+                    } catch (Exception e) { line2 = null; }
                 }
             }
 
@@ -311,13 +311,15 @@ public class SysWorker implements WorkerIfc {
         XMLUtil.appendChildNode(inst, hp);
         if(debug) System.out.println("SysWorker:createConfigDoc() created hardwarePlatform - " + System.getProperty("PLATFORM"));
 
-        // This value is in bytes, unlike totalmemory in createDoc, which is in megabytes. Unlike
-        // totalmemory, it is written without checking for the -1 markers.
-        String memorySize = String.valueOf(pageSize * numPages);
-        Element memory = XMLUtil.createElementWithContent(configDoc, "property", memorySize);
-        memory.setAttribute("name", "memorysize");
-        XMLUtil.appendChildNode(inst, memory);
-        if(debug) System.out.println("SysWorker:createConfigDoc() created memorySize - " + memorySize);
+        // This value is in bytes, unlike totalmemory in createDoc, which is in megabytes. Like
+        // totalmemory, it is omitted when either value is the -1 marker.
+        if (pageSize != -1 && numPages != -1) {
+            String memorySize = String.valueOf(pageSize * numPages);
+            Element memory = XMLUtil.createElementWithContent(configDoc, "property", memorySize);
+            memory.setAttribute("name", "memorysize");
+            XMLUtil.appendChildNode(inst, memory);
+            if(debug) System.out.println("SysWorker:createConfigDoc() created memorySize - " + memorySize);
+        }
 
         XMLUtil.appendChildNode(tab, inst);
         configDoc.appendChild(tab);
@@ -347,10 +349,13 @@ public class SysWorker implements WorkerIfc {
         XMLUtil.appendChildNode(inst, platform);
         if(debug) System.out.println("SysWorker:createDoc() created name - " + name);
 
-        // The ise10k property is written only for other platforms. For this model it is left out
-        // entirely rather than set to "true".
+        // ise10k is "true" for this model only.
         if (!name.equals("SUNW,Ultra-Enterprise-10000")) {
             Element ise10k = XMLUtil.createElementWithContent(sysDoc, "property", "false");
+            ise10k.setAttribute("name", "ise10k");
+            XMLUtil.appendChildNode(inst, ise10k);
+        } else {
+            Element ise10k = XMLUtil.createElementWithContent(sysDoc, "property", "true");
             ise10k.setAttribute("name", "ise10k");
             XMLUtil.appendChildNode(inst, ise10k);
         }

@@ -215,8 +215,11 @@ public class PiclWorker extends AbstractWorker {
 	  }
 	try {
 	  line = diskReader.readLine();
-	} catch (Exception e) {}
+	} catch (Exception e) { line = null; }
       } //end while
+      try {
+        diskReader.close();
+      } catch (Exception e) {}
 
      // Only a "*" line attaches the previous disk, so the last disk is attached here after the
      // input ends.
