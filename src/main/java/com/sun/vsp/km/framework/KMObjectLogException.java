@@ -6,7 +6,6 @@ package com.sun.vsp.km.framework;
 public class KMObjectLogException extends KMObjectException {
 
 	public KMObjectLogException(long id){
-		// The module is always "Logger", the same text as KMObjectIdentifier.LOGGER.
-		super("Logger", id);
+		super(KMObjectIdentifier.LOGGER, id);
 	}
 }

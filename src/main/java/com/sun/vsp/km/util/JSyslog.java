@@ -46,10 +46,9 @@ public class JSyslog implements JSyslogCode {
 				System.out.println(ip.toString());
 			}
 		} catch (UnknownHostException e) {
-			// 5112 and 53003 are the same values as EHOSTDOWN and E_KM_SOCKET in KMErrno.
-			throw new JSyslogException("Host not found: " + e, 5112);
+			throw new JSyslogException("Host not found: " + e, KMErrno.EHOSTDOWN);
 		} catch (SocketException e) {
-			throw new JSyslogException("Could not open socket: " + e, 53003);
+			throw new JSyslogException("Could not open socket: " + e, KMErrno.E_KM_SOCKET);
 
 		}
 	}
@@ -66,10 +65,8 @@ public class JSyslog implements JSyslogCode {
 	}
 
 	public void syslog(int level, String message) {
-		int len = 0;
-		byte[] buf = null;
 		// Compute the priority field
-		int pri = level | (facility & 0x03f8);
+		int pri = level | (facility & LOG_FACMASK);
 
 		String b = "<" + new Integer(pri).toString() + ">";
 		String tmpstr = b + ident + ": " + message;
@@ -77,11 +74,10 @@ public class JSyslog implements JSyslogCode {
 			System.out.println("tmpstr = " + tmpstr);
 			System.out.println("length tmpstr = " + tmpstr.length());
 		}
-		byte[] msg = new byte[tmpstr.length()];
 		// getBytes uses the platform default charset, and the packet length is the byte count, not
 		// the character count.
-		msg = tmpstr.getBytes();
-		dp = new DatagramPacket(msg, msg.length, ip, 514);
+		byte[] msg = tmpstr.getBytes();
+		dp = new DatagramPacket(msg, msg.length, ip, PORT);
 		// Send the datagram
 		try {
 			// Send errors are printed, not thrown, so the caller never learns the message was

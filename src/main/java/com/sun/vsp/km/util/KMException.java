@@ -56,8 +56,7 @@ public class KMException extends Exception implements KMErrno{
 	}
 
 	private String lookupErrorString(long errno){
-		String errstr = LogMessageLookup.getMessage(errno);
-		return errstr;
+		return LogMessageLookup.getMessage(errno);
 	}
 
 	private void setErrorCode(long errno){

@@ -22,7 +22,7 @@ public class KMLogger {
     private KMLogger() {
         try {
             logger = new
-                JSyslog("SunIC", 2, 8);
+                JSyslog("SunIC", JSyslogCode.LOG_CONS, JSyslogCode.LOG_USER);
         } catch (KMException kme) {
             kme.printStackTrace();
         }
@@ -47,13 +47,13 @@ public class KMLogger {
         }
         switch (priority) {
             case 3:
-            logger.syslog(3, logMsg);
+            logger.syslog(JSyslogCode.LOG_ERR, logMsg);
             break;
             case 2:
-            logger.syslog(4, logMsg);
+            logger.syslog(JSyslogCode.LOG_WARNING, logMsg);
             break;
             case 1:
-            logger.syslog(6, logMsg);
+            logger.syslog(JSyslogCode.LOG_INFO, logMsg);
             break;
             default:
             break;

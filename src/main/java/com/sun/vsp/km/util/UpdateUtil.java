@@ -22,7 +22,7 @@ public class UpdateUtil {
     private BufferedOutputStream bout = null;
     private BufferedInputStream bin = null;
     private JarEntry je = null;
-    private JarFile jarFiles = null;
+    private JarFile jarFile = null;
     private Enumeration e = null;
 
     /**
@@ -33,10 +33,10 @@ public class UpdateUtil {
     public UpdateUtil(String jarName) {
         try {
             location = jarName;
-            jarFiles = new JarFile(location);
-            e = jarFiles.entries();
+            jarFile = new JarFile(location);
+            e = jarFile.entries();
         } catch (IOException ioe) {
-        new KMException("UpdateUtil", 5005L);
+        new KMException("UpdateUtil", KMErrno.EIO);
         }
     }
 
@@ -83,22 +83,22 @@ public class UpdateUtil {
             	
             	// Entries with a ".." segment are skipped, so nothing is written above destDir.
             	if (!isRelativeInside(je.getName())) {
-            		new KMException("UpdateUtil", 5002L);
+            		new KMException("UpdateUtil", KMErrno.ENOEN);
             		continue;
             	}
 
-            	bin = new BufferedInputStream(jarFiles.getInputStream(je));
+            	bin = new BufferedInputStream(jarFile.getInputStream(je));
                 int count;
                 byte data[] = new byte[BUFFER];
 
                 // Plain concatenation, so destDir must end with a separator: "/opt/x/" and "a.txt"
                 // give "/opt/x/a.txt".
-                String st = destDir + je.getName();
+                String destFile = destDir + je.getName();
 
                 // Parent directories are not created; an entry whose directory is missing, or a
                 // directory entry itself, falls into the FileNotFoundException branch and is
                 // skipped.
-                FileOutputStream fos = new FileOutputStream(st);
+                FileOutputStream fos = new FileOutputStream(destFile);
                 bout = new BufferedOutputStream(fos, BUFFER);
                 while ((count = bin.read(data, 0, BUFFER)) != -1) {
                     bout.write(data, 0, count);
@@ -109,17 +109,17 @@ public class UpdateUtil {
                 bin.close();
 
                 // Names ending in "worker" get mode 555, readable and executable by all.
-                if (st.endsWith("worker")) {
+                if (destFile.endsWith("worker")) {
                     Runtime.getRuntime().exec(
-                            new String[] {"/usr/bin/chmod", "555", st});
+                            new String[] {"/usr/bin/chmod", "555", destFile});
                 }
             } catch (FileNotFoundException er) {
-                new KMException("UpdateUtil", 5002L);
+                new KMException("UpdateUtil", KMErrno.ENOEN);
                 try { bin.close(); } catch (IOException io) { }
             } catch (IOException ex) {
                 new KMException(
                         "UpdateUtil",
-                        5005L);
+                        KMErrno.EIO);
                 return 1;
             }
         }

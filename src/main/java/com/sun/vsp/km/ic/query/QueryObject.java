@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.query;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.framework.KMObjectImpl;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class QueryObject extends KMObjectImpl
  	 *  This constructor is used when a request for a single instance of a single object is done.
  	 */
 	public QueryObject (String tname, String iname, String pname) {
-		super("QObject", "$Revision: 1.1.1.1 $");
+		super(KMObjectIdentifier.QOBJECT, "$Revision: 1.1.1.1 $");
 		this._table = tname;
 		this._property = pname;
 		// Starts a new list holding only iname, so setInstanceName can append to it later.
@@ -37,7 +38,7 @@ public class QueryObject extends KMObjectImpl
  	 * This constructor is used when a request for all instances of an object is done.
  	 */
 	public QueryObject (String tname, List ilist, String pname) {
-		super("QObject", "$Revision: 1.1.1.1 $");
+		super(KMObjectIdentifier.QOBJECT, "$Revision: 1.1.1.1 $");
 		this._table = tname;
 		// Keeps the caller's list itself, so later appends through setInstanceName also change the
 		// caller's list, and a null list stays null.
@@ -58,12 +59,10 @@ public class QueryObject extends KMObjectImpl
 	public String getInstanceName() {
 		// Returns null only when the list is null; an empty list makes get(0) throw
 		// IndexOutOfBoundsException instead.
-		String iname = null; 
 		if (_instList == null)
-			return iname;
+			return null;
 		else
-			iname = (String) _instList.get(0);
-		return iname;
+			return (String) _instList.get(0);
 	}
 	/**
 	 * returns the instance names of the property to be 

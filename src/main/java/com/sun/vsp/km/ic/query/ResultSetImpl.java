@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.query;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.framework.KMObjectIfc;
 import com.sun.vsp.km.framework.KMObjectImpl;
 
@@ -22,7 +23,7 @@ public class ResultSetImpl extends KMObjectImpl
 	 * @param col Collection of KMObjects
 	 */
 	public ResultSetImpl(Collection col) {
-		super("ResultSet", "$Revision: 1.1.1.1 $");
+		super(KMObjectIdentifier.RESULTSET, "$Revision: 1.1.1.1 $");
 		this.col = col;
 	}
 	
@@ -31,7 +32,7 @@ public class ResultSetImpl extends KMObjectImpl
 	 * @param object
 	 */
 	public ResultSetImpl(KMObjectIfc object) {
-		super("ResultSet", "$Revision: 1.1.1.1 $");
+		super(KMObjectIdentifier.RESULTSET, "$Revision: 1.1.1.1 $");
 		this.kmobj = object;
 	}
 	

@@ -33,8 +33,8 @@ public class ICProperties extends Properties implements ICPropIfc {
 
 		} catch (KMException km) {
 			System.err.println(km.getMessage());
-		} catch (IOException km) {
-			System.err.println(km.getMessage());
+		} catch (IOException ioe) {
+			System.err.println(ioe.getMessage());
 		}
 	}
 
@@ -53,7 +53,7 @@ public class ICProperties extends Properties implements ICPropIfc {
 			fos = new FileOutputStream(f);
 			super.store(fos, header);
 			fos.close();
-		} catch (IOException km) {
+		} catch (IOException ioe) {
 			throw new KMException(filename, KMErrno.EIO);
 		} finally {
 			try {
@@ -65,7 +65,7 @@ public class ICProperties extends Properties implements ICPropIfc {
 				if (singleton != null) {
 					singleton = null;
 				}
-			} catch (IOException km) {
+			} catch (IOException ioe) {
 				new KMException(filename, KMErrno.EIO);
 			}
 		}
