@@ -1,5 +1,6 @@
 package com.sun.vsp.km.util;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.framework.KMObjectIfc;
 import com.sun.vsp.km.framework.KMObjectImpl;
 import com.sun.vsp.km.framework.KMSubsystemIfc;
@@ -17,9 +18,10 @@ public class CleanUpUtil extends KMObjectImpl implements KMObjectIfc,
 	private String name = null;
 	private File f = null;
 	/**
-	 * Set to 3 before a lock is taken, 2 once createLock succeeds, and 1 in execute.
+	 * STATUS_UNKNOWN before a lock is taken, STATUS_RUNNING once createLock succeeds, and
+	 * STATUS_DONE in execute.
 	 */
-	private int status = 3;
+	private int status = STATUS_UNKNOWN;
 	private int exitInt = 0;
 
 	/**
@@ -27,7 +29,7 @@ public class CleanUpUtil extends KMObjectImpl implements KMObjectIfc,
 	 * @param name
 	 */
 	public CleanUpUtil(String location, String name) {
-		super("CleanUpUtil", "$Revision: 1.7 $");
+		super(KMObjectIdentifier.CLEANUPUTIL, "$Revision: 1.7 $");
 		this.location = location;
 		this.name = name;
 	}
@@ -50,12 +52,12 @@ public class CleanUpUtil extends KMObjectImpl implements KMObjectIfc,
 		} else {
 			try {
 				f.createNewFile();
-			} catch (IOException km) {
+			} catch (IOException ioe) {
 				throw new KMException(getName(), KMErrno.EEXIST);
 			}
 		}
 		lock = true;
-		status = 2;
+		status = STATUS_RUNNING;
 	}
 
 	/**
@@ -68,10 +70,10 @@ public class CleanUpUtil extends KMObjectImpl implements KMObjectIfc,
 		if (isLocked()) {
 			f.delete();
 			lock = false;
-			status = 1;
+			status = STATUS_DONE;
 			System.exit(exitInt);
 		} else {
-			status = 1;
+			status = STATUS_DONE;
 			System.exit(exitInt);
 		}
 		return null;

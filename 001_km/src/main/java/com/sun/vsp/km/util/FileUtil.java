@@ -39,9 +39,8 @@ public class FileUtil {
 		StringTokenizer st = new StringTokenizer(CLASSPATH, PS);
 		File f = null;
 		while (st.hasMoreElements()) {
-			String delim = FS;
 			String check = (String) st.nextElement();
-			f = new File(check + delim + filename);
+			f = new File(check + FS + filename);
 			if (f.exists()) {
 				break;
 			}
@@ -60,7 +59,6 @@ public class FileUtil {
 	public static Object getSerializedObject(String fname) {
 		String filename = fname + ".ser";
 		Object obj = null;
-		Object dummy = null;
 
 		try {
 			File f = findFileInClasspath(filename);
@@ -68,7 +66,7 @@ public class FileUtil {
 				return obj;
 			}
 			ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
-			obj = (Object) in.readObject();
+			obj = in.readObject();
 			in.close();
 		} catch (Exception e) {
 
@@ -102,8 +100,7 @@ public class FileUtil {
 		// Only Serializable objects are written; any other object fails with E_KM_OBJ_TYPE before
 		// a file is opened.
 		if (!(obj instanceof java.io.Serializable)) {
-			KMException e = new KMException(obj.getName(), KMErrno.E_KM_OBJ_TYPE);
-			throw e;
+			throw new KMException(obj.getName(), KMErrno.E_KM_OBJ_TYPE);
 		} else {
 			// The directory comes from the property named after the lowercased object name plus
 			// _home, under the ICAPP_VAR system property. Example: an object named Inventory reads

@@ -125,7 +125,7 @@ public class XMLUtil {
             d = builder.newDocument();
 
         } catch (javax.xml.parsers.ParserConfigurationException e) {
-            new KMException(e.getMessage(), 5208L);
+            new KMException(e.getMessage(), KMErrno.E_KM_TRANSFORM_FAIL);
         }
 
         return d;
@@ -191,14 +191,13 @@ public class XMLUtil {
      * Returns the boolean value of the named child's text.
      */
     public static boolean getBoolChildValue(Node parent, String childName) {
-        boolean ifprp = false;
+        boolean value = false;
         // A missing child reads as "", so the result is false; only "true" in any case gives true.
         String s = XMLUtil.getTextFromNodeWithName(parent, childName).trim();
         if (s != null) {
-            Boolean booleanValue = Boolean.valueOf(s);
-            ifprp = booleanValue.booleanValue();
+            value = Boolean.valueOf(s).booleanValue();
         }
-        return ifprp;
+        return value;
     }
 
     /**
@@ -231,7 +230,6 @@ public class XMLUtil {
      * of a Propert class.
      */
     public static Node getChildNodeByName(Node parent, String nodename) {
-        Node n = null;
         if (parent.hasChildNodes()) {
             Node subnode = parent.getFirstChild();
             while (subnode != null) {
@@ -244,7 +242,7 @@ public class XMLUtil {
                 }
             } // end while
         }
-        return n;
+        return null;
     }
 
     /**
@@ -278,7 +276,6 @@ public class XMLUtil {
     public static List getChildrenElements(Element parent) {
 
         List result = new Vector();
-        Element e = null;
 
         NodeList childrenNodes = parent.getChildNodes();
 
@@ -301,7 +298,6 @@ public class XMLUtil {
     Element parent) {
 
         List result = new Vector();
-        Element e = null;
         NodeList childrenNodes = parent.getChildNodes();
         for (int i = 0; i < childrenNodes.getLength(); i++) {
             Node childNode = childrenNodes.item(i);
@@ -310,7 +306,7 @@ public class XMLUtil {
             // included.
             if (childNode.getNodeType() == Node.ELEMENT_NODE &&
                 childNode.getNodeName().equals(childName)) {
-                result.add( (Element) childNode);
+                result.add(childNode);
             }
 
         }
@@ -333,7 +329,7 @@ public class XMLUtil {
             parser.parse(inputPath);
             d = parser.getDocument();
         } catch (java.io.IOException e) {
-            throw new KMException(inputPath, 5002L);
+            throw new KMException(inputPath, KMErrno.ENOEN);
         } catch (org.xml.sax.SAXException e) {
             throw new KMException(e.getMessage(),
                     5209L);
@@ -359,7 +355,7 @@ public class XMLUtil {
             d = parser.getDocument();
         } catch (java.io.IOException e) {
             System.out.println("IOE");
-            throw new KMException(inputPath, 5002L);
+            throw new KMException(inputPath, KMErrno.ENOEN);
         } catch (org.xml.sax.SAXException e) {
             System.out.println("SAX");
             throw new KMException(e.getMessage(),
@@ -375,14 +371,13 @@ public class XMLUtil {
      * Returns the value of property
      */
     public static int getIntChildValue(Node parent, String childName) {
-        int ifprp = -1;
+        int value = -1;
         // Text is trimmed first, so " 12 " gives 12; a missing child gives "", which keeps -1.
         String s = XMLUtil.getTextFromNodeWithName(parent, childName).trim();
         if (s.length() > 0) {
-            Integer intValue = Integer.valueOf(s);
-            ifprp = intValue.intValue();
+            value = Integer.valueOf(s).intValue();
         }
-        return ifprp;
+        return value;
     }
 
     /**
@@ -486,8 +481,7 @@ public class XMLUtil {
      */
     public static String getTextFromElement(Element src) {
 
-        NodeList children = (NodeList) src.getChildNodes();
-        String s = null;
+        NodeList children = src.getChildNodes();
         StringBuffer sb = null;
         for (int i = 0; i < children.getLength(); i++) {
             Node n = children.item(i);
@@ -501,7 +495,7 @@ public class XMLUtil {
                 return sb.toString();
             } // end if
         } // end for
-        return s;
+        return null;
     }
 
     /**
@@ -547,7 +541,6 @@ public class XMLUtil {
         String elementName) {
 
         Node subnode = getChildNodeByName(parent, elementName);
-        String s = null;
         return getTextFromNode(subnode);
     }
 
@@ -594,7 +587,7 @@ public class XMLUtil {
         }
 
         catch (Exception e) {
-            new KMException(e.getMessage(), 5208L);
+            new KMException(e.getMessage(), KMErrno.E_KM_TRANSFORM_FAIL);
         }
     }
 
@@ -613,7 +606,7 @@ public class XMLUtil {
         }
 
         catch (IOException e) {
-            throw new KMException(e.getMessage(), 5208L);
+            throw new KMException(e.getMessage(), KMErrno.E_KM_TRANSFORM_FAIL);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.sun.vsp.km.ic.collector;
 
 import com.sun.vsp.km.util.FileUtil;
+import com.sun.vsp.km.util.KMErrno;
 import com.sun.vsp.km.util.KMException;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class CollectorProps extends Properties {
 			super.store(fos, header);
 			fos.close();			
 		} catch (IOException ioe) {
-			KMException e = new KMException(5005L);
+			new KMException(KMErrno.EIO);
 		} 
 		finally {
 			try {
@@ -68,7 +69,7 @@ public class CollectorProps extends Properties {
 					singleton = null;
 				}
 			} catch (IOException ioe) {
-				KMException e = new KMException(filename, 5005L);
+				new KMException(filename, KMErrno.EIO);
 			}			
 		}		
 	}

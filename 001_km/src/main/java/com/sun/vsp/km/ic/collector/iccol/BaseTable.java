@@ -68,10 +68,8 @@ public class BaseTable {
 			throw new QueryException(ColMessageLookup.getMessage(103) + " " + ColMessageLookup.getMessage(102) + "  " +
 				e.getMessage());
 		}	
-		NodeList list = null;	
 		try {			
-			list = findNodesEqualTo(query);		
-			return list;	
+			return findNodesEqualTo(query);		
 		} catch (TransformerException e) {		
 			KMLogger.log(KMLogger.WARNING, "com.sun.vsp.km.ic.collector.iccol.BaseTable", "acceptQuery()", 
 				ColMessageLookup.getMessage(104));
@@ -86,7 +84,7 @@ public class BaseTable {
 			Element e = doc.getDocumentElement();
 			if (e != null) {
 				// Nodes must be imported before they can join a different document.
-				Node n = (Node)collectorDoc.importNode (e, true);
+				Node n = collectorDoc.importNode (e, true);
 				XMLUtil.appendChildNode(root, n);	
 			}
 			
@@ -95,7 +93,7 @@ public class BaseTable {
 	
 	public void appendDocument(Document doc) {
 		Element e = doc.getDocumentElement();
-		Node n = (Node)collectorDoc.importNode (e, true);
+		Node n = collectorDoc.importNode (e, true);
 		XMLUtil.appendChildNode(root, n);		
 	}
 	
@@ -193,8 +191,8 @@ public class BaseTable {
 		} catch (Exception e) {			
 		}
 		
-		ClassLoader sysLoader = new URLClassLoader (url);
-		Class workers[] = null;		
+		ClassLoader workerLoader = new URLClassLoader (url);
+		Class noArgs[] = null;		
 		JarFile jar = null;
 		
 		try {
@@ -203,24 +201,24 @@ public class BaseTable {
 			throw new DataCollectionException(ColMessageLookup.getMessage(102) + " " + path + "workers.jar: " + e.getMessage());
 		}
 		Vector v = new Vector();
-		String queryName = "";		
+		String entryName = "";		
 		Enumeration e = jar.entries();
 		while (e.hasMoreElements()) {
-			queryName = ((JarEntry)e.nextElement()).getName();
-			queryName = queryName.trim();
+			entryName = ((JarEntry)e.nextElement()).getName();
+			entryName = entryName.trim();
 			// Keeps only the simple class name, so "a/b/DiskWorker.class" becomes "DiskWorker".
-			if (queryName.endsWith (".class"))
-				v.addElement (queryName.substring(queryName.lastIndexOf('/') + 1, queryName.lastIndexOf('.')));
+			if (entryName.endsWith (".class"))
+				v.addElement (entryName.substring(entryName.lastIndexOf('/') + 1, entryName.lastIndexOf('.')));
 		}
 		try { jar.close(); } catch (java.io.IOException ioe) {}
 	 	
 		for (int i = 0; i < v.size(); i++) {
 			try {
 				
-				Class pkg = sysLoader.loadClass (cp.getProperty("worker_package") + "." + ((String)v.elementAt(i)));
-				// Because workers is null, collect() is found and invoked with no arguments. Each
+				Class workerClass = workerLoader.loadClass (cp.getProperty("worker_package") + "." + v.elementAt(i));
+				// Because noArgs is null, collect() is found and invoked with no arguments. Each
 				// class needs a public no-argument constructor.
-				appendDocument ((Vector)pkg.getMethod ("collect", workers).invoke (pkg.newInstance(), workers));
+				appendDocument ((Vector)workerClass.getMethod ("collect", noArgs).invoke (workerClass.newInstance(), noArgs));
 													
 			} catch (InvocationTargetException ite) {				
 				// Anything a worker throws ends the whole run as a DataCollectionException and skips
@@ -230,7 +228,7 @@ public class BaseTable {
 			} catch (ClassNotFoundException cnfx) {
 				// A missing class is logged, and the remaining workers still run.
 				KMLogger.log(KMLogger.WARNING, "com.sun.vsp.km.ic.collector.iccol.BaseTable", "runWorkers()",
-					ColMessageLookup.getMessage(105) + " " +((String)v.elementAt(i)));
+					ColMessageLookup.getMessage(105) + " " + v.elementAt(i));
 			}catch (Exception gex) {
 				System.out.println (gex.getMessage());
 				gex.printStackTrace();

@@ -26,8 +26,7 @@ public class Collector extends AbstractCollector {
      * The node list becomes the single element of the result set.
      */
     public ResultSetIfc executeQuery(QueryObjectIfc qobj) throws QueryException {
-		NodeList nl = null;		
-		nl = bt.acceptQuery (qobj);
+		NodeList nl = bt.acceptQuery (qobj);
 		Vector v = new Vector();
 		v.add (nl);
         return new ResultSetImpl(v);
