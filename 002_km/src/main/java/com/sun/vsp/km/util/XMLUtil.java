@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -90,7 +91,7 @@ public class XMLUtil {
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			doc = builder.newDocument();
 		} catch (ParserConfigurationException e) {
-			new com.sun.vsp.km.util.KMException(e.getMessage(), 5208L);
+			new KMException(e.getMessage(), KMErrno.E_KM_TRANSFORM_FAIL);
 		}
 		return doc;
 	}
@@ -102,8 +103,7 @@ public class XMLUtil {
 
 	public static Element createElementWithContent(Document doc, String name,
 			String value) {
-		// 3 is the DOM text node type.
-		return createElementWithContent(doc, name, value, (short) 3);
+		return createElementWithContent(doc, name, value, Node.TEXT_NODE);
 	}
 
 	public static Element createElementWithContent(Document doc, String name,
@@ -112,8 +112,8 @@ public class XMLUtil {
 		// A null value yields a null element, which appendChildNode then ignores.
 		if (value != null) {
 			element = doc.createElement(name);
-			// 4 is the DOM CDATA section type; any other type value gives a plain text node.
-			if (type == 4) {
+			// Any type other than a CDATA section gives a plain text node.
+			if (type == Node.CDATA_SECTION_NODE) {
 				appendChildNode(element, doc.createCDATASection(value));
 			} else
 				appendChildNode(element, doc.createTextNode(value));
@@ -141,9 +141,9 @@ public class XMLUtil {
 		if (parent.hasChildNodes()) {
 			Node n = parent.getFirstChild();
 			while (n != null) {
-				// Only element nodes (DOM type 1) can match, so a text child never shadows an
-				// element of the same name.
-				if ((n.getNodeName().equals(name)) && (n.getNodeType() == 1)) {
+				// Only element nodes can match, so a text child never shadows an element of the
+				// same name.
+				if ((n.getNodeName().equals(name)) && (n.getNodeType() == Node.ELEMENT_NODE)) {
 					theNode = n;
 					break;
 				}
@@ -154,7 +154,6 @@ public class XMLUtil {
 	}
 
 	public static Node getChildNodeByName(Node parent, String name) {
-		Node theNode = null;
 		if (parent.hasChildNodes()) {
 			for (Node n = parent.getFirstChild(); n != null; n = n
 					.getNextSibling()) {
@@ -166,7 +165,7 @@ public class XMLUtil {
 			}
 		}
 
-		return theNode;
+		return null;
 	}
 
 	public static Node getChildNodeWithAttributeValue(Node parent,
@@ -194,7 +193,7 @@ public class XMLUtil {
 		Node theNode = null;
 		for (int i = 0; i < list.getLength(); i++) {
 			theNode = list.item(i);
-			if (theNode.getNodeType() == 1)
+			if (theNode.getNodeType() == Node.ELEMENT_NODE)
 				elements.add(theNode);
 		}
 
@@ -207,9 +206,9 @@ public class XMLUtil {
 		Node theNode = null;
 		for (int i = 0; i < list.getLength(); i++) {
 			theNode = list.item(i);
-			if ((theNode.getNodeType() == 1)
+			if ((theNode.getNodeType() == Node.ELEMENT_NODE)
 					&& (theNode.getNodeName().equals(name))) {
-				elements.add((Element) theNode);
+				elements.add(theNode);
 			}
 		}
 
@@ -227,23 +226,23 @@ public class XMLUtil {
 			throw new KMException(e.getMessage(), 5209L);
 		} catch (IOException e) {
 			// An I/O failure reports the file name instead of the exception message.
-			throw new KMException(filename, 5002L);
+			throw new KMException(filename, KMErrno.ENOEN);
 		}
 		return document;
 	}
 
-	public static Document getDocumentFromFile(String filename, String categury,
-			boolean optionSwitch) throws KMException {
+	public static Document getDocumentFromFile(String filename, String feature,
+			boolean value) throws KMException {
 		Document document = null;
 		try {
 			DOMParser parser = new DOMParser();
-			parser.setFeature(categury, optionSwitch);
+			parser.setFeature(feature, value);
 			parser.parse(filename);
 			document = parser.getDocument();
 		} catch (SAXException e) {
 			throw new KMException(e.getMessage(), 5209L);
 		} catch (IOException e) {
-			throw new KMException(filename, 5002L);
+			throw new KMException(filename, KMErrno.ENOEN);
 		}
 		// echo the parsed document to standard output
 		outputDOM(document);
@@ -264,21 +263,21 @@ public class XMLUtil {
 				"http://xml.org/sax/features/validation", false);
 	}
 
-	public static Node getRootNodeFromFile(String filename, String categury,
-			boolean optionSwitch) throws KMException {
-		Document document = getDocumentFromFile(filename, categury,
-				optionSwitch);
+	public static Node getRootNodeFromFile(String filename, String feature,
+			boolean value) throws KMException {
+		Document document = getDocumentFromFile(filename, feature,
+				value);
 		return document.getDocumentElement();
 	}
 
 	// Picks the child whose locale attribute matches exactly, then one
 	// matching the language only, then falls back to the first child.
-	public static String getTextByLocale(Node attrNode, String childNodeName,
+	public static String getTextByLocale(Node parent, String childNodeName,
 			Locale locale, String localeAttrName) {
 		Vector xmlNodes = new Vector();
 
-		if (attrNode.hasChildNodes()) {
-			for (Node n = attrNode.getFirstChild(); n != null; n = n
+		if (parent.hasChildNodes()) {
+			for (Node n = parent.getFirstChild(); n != null; n = n
 					.getNextSibling()) {
 				if (n.getNodeName().equals(childNodeName)) {
 					xmlNodes.add(n);
@@ -292,24 +291,24 @@ public class XMLUtil {
 		}
 
 		for (int i = 0; i < xmlNodes.size(); i++) {
-			Node attrName = (Node) xmlNodes.elementAt(i);
-			String xmlLocale = getAttributeValue(attrName, localeAttrName);
+			Node candidate = (Node) xmlNodes.elementAt(i);
+			String xmlLocale = getAttributeValue(candidate, localeAttrName);
 
 			// The exact match uses Locale.toString(), so Locale.US must appear as "en_US" in the
 			// attribute.
 			if (locale.toString().equals(xmlLocale)) {
-				return getTextFromNode(attrName);
+				return getTextFromNode(candidate);
 			}
 
 		}
 
 		for (int i = 0; i < xmlNodes.size(); i++) {
-			Node attrName = (Node) xmlNodes.elementAt(i);
-			String xmlLocale = getAttributeValue(attrName, localeAttrName);
+			Node candidate = (Node) xmlNodes.elementAt(i);
+			String xmlLocale = getAttributeValue(candidate, localeAttrName);
 
 			// Language fallback is a prefix test: locale "fr_CA" accepts "fr" or "fr_FR".
 			if (xmlLocale.startsWith(locale.getLanguage())) {
-				return getTextFromNode(attrName);
+				return getTextFromNode(candidate);
 			}
 
 		}
@@ -353,7 +352,7 @@ public class XMLUtil {
 		if ((node != null) && (node.hasChildNodes())) {
 			Node childNode = node.getFirstChild();
 			while (childNode != null) {
-				if (((childNode.getNodeType() == 4) || (childNode.getNodeType() == 3))
+				if (((childNode.getNodeType() == Node.CDATA_SECTION_NODE) || (childNode.getNodeType() == Node.TEXT_NODE))
 						&& (childNode.getNodeValue() != null)) {
 					text.append(childNode.getNodeValue());
 				}
@@ -368,9 +367,7 @@ public class XMLUtil {
 	public static String getTextFromNodeWithName(Node parentNode,
 			String childName) {
 		Node childNode = getChildNodeByName(parentNode, childName);
-		String value = null;
-		value = getTextFromNode(childNode);
-		return value;
+		return getTextFromNode(childNode);
 	}
 
 	public static Document getValidatedDocumentFromFile(String filename)
@@ -392,7 +389,7 @@ public class XMLUtil {
 			return false;
 		}
 		short nodeType = node.getNodeType();
-		return (nodeType == 4) || (nodeType == 3);
+		return (nodeType == Node.CDATA_SECTION_NODE) || (nodeType == Node.TEXT_NODE);
 	}
 
 	public static void outputDOM(Node node) {
@@ -401,16 +398,16 @@ public class XMLUtil {
 			Transformer transformer = tFactory.newTransformer();
 
 			// Leaves out the XML declaration so the echo starts at the node's own markup.
-			transformer.setOutputProperty("omit-xml-declaration", "yes");
+			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 
 			transformer.transform(new DOMSource(node), new StreamResult(System.out));
 		} catch (Exception ex) {
-			new com.sun.vsp.km.util.KMException(ex.getMessage(), 5208L);
+			new KMException(ex.getMessage(), KMErrno.E_KM_TRANSFORM_FAIL);
 		}
 	}
 
 	public static void serialize(Document document, String target)
-			throws com.sun.vsp.km.util.KMException {
+			throws KMException {
 		try {
 			Writer writer = new FileWriter(target);
 			XMLSerializer serializer = new XMLSerializer(writer, null);
@@ -418,7 +415,7 @@ public class XMLUtil {
 			serializer.serialize(document);
 			writer.close();
 		} catch (IOException e) {
-			throw new com.sun.vsp.km.util.KMException(e.getMessage(), 5208L);
+			throw new KMException(e.getMessage(), KMErrno.E_KM_TRANSFORM_FAIL);
 		}
 	}
 

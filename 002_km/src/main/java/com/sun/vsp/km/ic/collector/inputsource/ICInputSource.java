@@ -51,33 +51,28 @@ public class ICInputSource implements InputSource
     //*********************************************************
     private NodeList getNodeList(ResultSetIfc r)
     {
-	    Vector     v    = new Vector();
-	    NodeList		ret;
-
-	    // Only the first element of the result's objects is used, and it must be a NodeList. The
-	    // Vector created above is discarded.
-	    v=(Vector)r.getAllObjects();
-	    ret = (NodeList)v.elementAt(0);
-	    return ret;
+	    // Only the first element of the result's objects is used, and it must be a NodeList.
+	    Vector v = (Vector)r.getAllObjects();
+	    return (NodeList)v.elementAt(0);
     }
     //*********************************************************
-    // flesh out the deviceName from the system properties or
+    // flesh out the id from the system properties or
     // fall back to the default host id
     //*********************************************************
     public String hostId()
     {
-		String deviceName ="";
+		String id ="";
     	// A HOST_ID system property takes precedence over the fixed default.
     	if (System.getProperties().getProperty("HOST_ID") != null)
-			deviceName = System.getProperties().getProperty("HOST_ID");
+			id = System.getProperties().getProperty("HOST_ID");
 		else
 		{
-	    	deviceName = "833ac4";
+	    	id = "833ac4";
 			// The default is also written back as HOST_ID, so later reads of the property in this
 			// JVM get the same value.
 			System.setProperty("HOST_ID","833ac4");
 		}
-		return deviceName;
+		return id;
 	}
     //*********************************************************
     //

@@ -81,12 +81,12 @@ public class ISTranslator
 		// "h|a|b" becomes "a|b". With no '|', the whole id is kept, since indexOf returns -1.
 		if (object.equals("HostPackage") || object.equals("HostPatch") || object.equals("HostCpu") || object.equals("HostConfig"))
 		{
-			instance = (String)instance.substring(instance.indexOf('|')+1);
+			instance = instance.substring(instance.indexOf('|')+1);
 		}
 		else if (object.equals("HostVariable") || object.equals("HostAlias") || object.equals("HostProcess"))
 		{			
 			// These classes keep only the text after the last '|', so "h|a|b" becomes "b".
-			instance = (String)instance.substring(instance.lastIndexOf('|')+1);
+			instance = instance.substring(instance.lastIndexOf('|')+1);
 		}
 		NodeList nl = null;
 
@@ -155,7 +155,6 @@ public class ISTranslator
 				  ColMessageLookup.getMessage(113L));
 	    	throw new TranslationException(ColMessageLookup.getMessage(113L));
 		}
-		String ret = null;
 		String table = qO.getTableName();
 		String propertyName = qO.getPropertyName();
 		if (propertyName == null) propertyName = "+++";
@@ -180,10 +179,9 @@ public class ISTranslator
 	    	for (int j = 0; j < nlTable.getLength(); j++)
 				if (nlProperty.item(i).equals(nlTable.item(j)))
 				{
-	    	    	ret = XMLUtil.getAttributeValue(nlProperty.item(i), "name");
-	    	    	return ret;
+	    	    	return XMLUtil.getAttributeValue(nlProperty.item(i), "name");
 				}
-    	return ret;
+    	return null;
 	}
 
     /**
