@@ -1,5 +1,6 @@
 package com.sun.vsp.km.util;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.framework.KMObjectIfc;
 import com.sun.vsp.km.framework.KMObjectImpl;
 import com.sun.vsp.km.framework.KMSubsystemIfc;
@@ -18,11 +19,11 @@ implements KMObjectIfc, KMSubsystemIfc {
     private String location = null;
     private String name = null;
     private File lockFile = null;
-    private int status = 3; 
+    private int status = STATUS_UNKNOWN; 
     private int exitInt = 0;
 
     public CleanUpUtil(String location, String name){
-        super("CleanUpUtil", "$Revision: 1.1.1.1 $");
+        super(KMObjectIdentifier.CLEANUPUTIL, "$Revision: 1.1.1.1 $");
         this.location = location;
         this.name = name;
     }
@@ -33,15 +34,15 @@ implements KMObjectIfc, KMSubsystemIfc {
         // leaves that file.
         if(lockFile.exists()){
             lock = false;
-            throw new KMException(this.getName(), 5209L); 
+            throw new KMException(this.getName(), KMErrno.E_KM_NOLOCK); 
         } else {
             try{
                 lockFile.createNewFile();
             } catch (IOException e){
-              throw new KMException(this.getName(), 5017L); 
+              throw new KMException(this.getName(), KMErrno.EEXIST); 
             }
             lock = true;
-            status = 2; 
+            status = STATUS_RUNNING; 
         }
         
     }
@@ -54,10 +55,10 @@ implements KMObjectIfc, KMSubsystemIfc {
         if(isLocked()){
             lockFile.delete();
             lock = false;
-            status = 1; 
+            status = STATUS_DONE; 
             System.exit(exitInt);
         } else {
-            status = 1; 
+            status = STATUS_DONE; 
             System.exit(exitInt);
         }
         return null;

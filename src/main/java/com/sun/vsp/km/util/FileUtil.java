@@ -47,7 +47,7 @@ public class FileUtil {
         }
 
         if (file == null || !file.exists()) {
-            throw new KMException(fileName, 5002L);
+            throw new KMException(fileName, KMErrno.ENOEN);
         }
 
         return file;
@@ -90,7 +90,7 @@ public class FileUtil {
         ICPropIfc icProps = ICProperties.getInstance();
         if (!(object instanceof Serializable)) {
             throw new KMException(object.getName(), 
-                5207L);
+                KMErrno.E_KM_OBJ_TYPE);
         } 
         // The property key comes from the lowercased name, so "Cache" reads "cache_home". The file
         // then goes to ICAPP_VAR/<that value>/Cache.ser.
@@ -112,9 +112,9 @@ public class FileUtil {
             oStream.close();
         } catch (FileNotFoundException fnfe) {
             throw new KMException(object.getName() +".ser", 
-                5002L);
+                KMErrno.ENOEN);
         } catch (IOException ioe) {
-         throw new KMException(object.getName(), 5005L); 
+         throw new KMException(object.getName(), KMErrno.EIO); 
         } finally {
             // Runs on every path, so streams opened before an exception are still closed.
             try {
@@ -127,7 +127,7 @@ public class FileUtil {
             } catch (IOException ioex) {
                 ioex.printStackTrace();
                 new KMException(object.getName(), 
-                    5206L);
+                    KMErrno.E_KM_OBJ_UNKNOWN);
             }
         }
     }

@@ -323,13 +323,12 @@ public class BaseTable {
 		if (debug)
 		    System.out.println("BaseTable:runWorkers() running " +
 				       prop.getProperty("worker_package") +
-				       "." + (String)classNames.elementAt(i));
+				       "." + classNames.elementAt(i));
 
 		// Each worker needs a public no-argument constructor and a public no-argument collect()
 		// that returns a Vector of Documents.
 		workerClass = cl.loadClass(prop.getProperty("worker_package") +
-					   "." + (String)
-					   classNames.elementAt(i));
+					   "." + classNames.elementAt(i));
 		
 		Vector output = (Vector)(workerClass.getMethod("collect", params).
 					 invoke(workerClass.newInstance(),
@@ -341,7 +340,7 @@ public class BaseTable {
 		    System.out.println("BaseTable:runWorkers() finished " +
 				       "running " +
 				       prop.getProperty("worker_package") +
-				       "." + (String)classNames.elementAt(i));
+				       "." + classNames.elementAt(i));
 
             } catch (InvocationTargetException e) {
 	        // A worker failure ends the loop as a DataCollectionException. The remaining workers do
@@ -358,7 +357,7 @@ public class BaseTable {
             	"com.sun.vsp.km.ic.collector.iccol.BaseTable",
             	"runWorkers()",
             	ColMessageLookup.getMessage(105L) + " " +
-                ((String)classNames.elementAt(i)));
+                classNames.elementAt(i));
 
             } catch (Exception e) {
 		

@@ -58,11 +58,9 @@ public class ICInputSource implements InputSource {
      * returns collector output as a DOM NodeList
      */
     private NodeList getNodeList(ResultSetIfc rs) {
-	Vector nodeVector = new Vector();
 	Vector results = (Vector)rs.getAllObjects();
 	// Relies on executeQuery placing the NodeList as the first element.
-	NodeList nodes = (NodeList)results.elementAt(0);
-	return nodes;
+	return (NodeList)results.elementAt(0);
     }
 
     /**
@@ -121,10 +119,8 @@ public class ICInputSource implements InputSource {
 	                   + " " + ColMessageLookup.getMessage(102L) + " "
 	                   + te.getMessage();
 
-	    InputSourceConfigException ise = 
-		      new InputSourceConfigException(null, queryErrorText, 
+	    throw new InputSourceConfigException(null, queryErrorText, 
 					   null, null, null);
-	    throw ise;
 	}
 
 	try {
@@ -134,10 +130,8 @@ public class ICInputSource implements InputSource {
 		             + " "  + ColMessageLookup.getMessage(102L) + " "
 		             + qe.getMessage();
 
-	    InputSourceConfigException ise = 
-		      new InputSourceConfigException(null, resultsErrorText, 
+	    throw new InputSourceConfigException(null, resultsErrorText, 
 					   null, null, null);
-	    throw ise;
 
 	 
 	}
