@@ -67,16 +67,15 @@ public class KMObjectImpl implements KMObjectIfc, Serializable {
      * @return <code>String</code> host name of the machine the instance is running on
      */
     private String inferHostName() {
-        Object obj = null;
-        String HOSTNAME;
+        String hostName;
         try {
             // The bare host name, without the address.
-            HOSTNAME = java.net.InetAddress.getLocalHost().getHostName();
+            hostName = java.net.InetAddress.getLocalHost().getHostName();
         } catch (java.net.UnknownHostException ex) {
             // Resolution failure falls back to a fixed name rather than failing construction.
-            HOSTNAME = "localhost";
+            hostName = "localhost";
         }
-	return HOSTNAME;
+	return hostName;
     }
  
     /**

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.collector;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.framework.KMObjectIfc;
 import com.sun.vsp.km.framework.KMObjectLogException;
 import com.sun.vsp.km.ic.icapp.ICAppObject;
@@ -23,7 +24,7 @@ public abstract class AbstractCollector extends ICAppObject
     public AbstractCollector(String version) {
 	// Every collector gets the fixed name "Collector"; only the version differs between
 	// subclasses.
-	super("Collector", version);
+	super(KMObjectIdentifier.COLLECTOR, version);
     }
 
     /**

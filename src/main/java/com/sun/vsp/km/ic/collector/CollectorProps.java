@@ -1,6 +1,7 @@
 package com.sun.vsp.km.ic.collector;
 
 import com.sun.vsp.km.util.FileUtil;
+import com.sun.vsp.km.util.KMErrno;
 import com.sun.vsp.km.util.KMException;
 
 import java.io.File;
@@ -45,13 +46,13 @@ public class CollectorProps extends Properties {
     public void store() throws KMException {
         try {
             if (file == null) {
-                throw new KMException(this.filename, 5002L);
+                throw new KMException(this.filename, KMErrno.ENOEN);
             }
             fos = new FileOutputStream(file);
             super.store(fos, header);
             fos.close();
         } catch (java.io.IOException ioe) {
-            throw new KMException(this.filename, 5005L);
+            throw new KMException(this.filename, KMErrno.EIO);
         } finally {
             try {
                 if (fos != null) {
@@ -63,7 +64,7 @@ public class CollectorProps extends Properties {
                     singleton = null;
                 }                
             } catch (java.io.IOException ioe) {
-                KMException kme = new KMException(this.filename,5005L);
+                new KMException(this.filename, KMErrno.EIO);
             }
         }
     }

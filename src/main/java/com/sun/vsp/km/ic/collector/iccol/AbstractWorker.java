@@ -113,16 +113,16 @@ public abstract class AbstractWorker implements WorkerIfc
 					}
 				}
 				else {
-					String psVal = "";
+					String value = "";
 					try {
 						// A colon at the end of the line leaves the value empty for the same
 						// reason.
-						psVal = input.substring(input.indexOf(":")+2,input.length());						
+						value = input.substring(input.indexOf(":")+2,input.length());						
 					}
 					catch (Exception e) {
 						;
 					}
-					tempPropertyNode = XMLUtil.createElementWithContent(doc, "property",psVal);
+					tempPropertyNode = XMLUtil.createElementWithContent(doc, "property",value);
 					// Properties attach to the most recent instance, so a property line must come
 					// after a "*" line.
 					tempPropertyNode.setAttribute("name", input.substring(0,input.indexOf(":")).toLowerCase());

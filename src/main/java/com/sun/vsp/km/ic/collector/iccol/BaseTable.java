@@ -70,8 +70,7 @@ public class BaseTable {
 	 * @param inDoc a singular XML document to append
 	 */
 	public void appendDocument(Document inDoc) {
-		Element tempElement;
-		tempElement = inDoc.getDocumentElement();
+		Element tempElement = inDoc.getDocumentElement();
 		// A node from another Document cannot be appended directly; importNode makes a deep copy
 		// owned by collectorDoc.
 		Node tempNode = collectorDoc.importNode(tempElement, true);
@@ -171,7 +170,7 @@ public class BaseTable {
 		}
 
 		if (debug){ System.out.println("BaseTable:findNodesEqualTo() got XPath statement: "+xPathStatement);}
-		try { temp = XPathAPI.selectNodeList((org.w3c.dom.Node)collectorDoc,xPathStatement);}
+		try { temp = XPathAPI.selectNodeList(collectorDoc,xPathStatement);}
 		catch (javax.xml.transform.TransformerException tex) { throw tex; }
 		// An empty match falls back to ISTranslator. The cast requires qo to be a QueryObject.
 		if (temp.getLength()==0) {
@@ -236,16 +235,16 @@ public class BaseTable {
 		}
 			
 		try { wrkDir[0] = new URL("file:"+workerPath+"workers.jar"); } catch (Exception e) {}		
-		URLClassLoader myLoader = new URLClassLoader(wrkDir);
-		Class myClass;
-		Object myInstance;
+		URLClassLoader workerLoader = new URLClassLoader(wrkDir);
+		Class workerClass;
+		Object worker;
 		Object[] params = null;
-		Class[] paramt = null;
+		Class[] paramTypes = null;
 		JarFile jf = null;
 		try{jf = new JarFile(workerPath+"workers.jar");}
 		catch (Exception e){ throw new DataCollectionException(ColMessageLookup.getMessage(102L) + " " + workerPath + "workers.jar: " + e.getMessage()); }
 
-		Vector myMods=new Vector();
+		Vector workerNames=new Vector();
 		Enumeration e = jf.entries();
 		while (e.hasMoreElements()){
 			JarEntry ze = (JarEntry) e.nextElement();
@@ -254,29 +253,29 @@ public class BaseTable {
 				// Directories and the ".class" suffix are dropped, so "a/b/DiskWorker.class" gives
 				// "DiskWorker". Every name is then loaded under worker_package, wherever it sat in
 				// the jar.
-				myMods.addElement(s.substring(s.lastIndexOf('/')+1,s.lastIndexOf('.')));
+				workerNames.addElement(s.substring(s.lastIndexOf('/')+1,s.lastIndexOf('.')));
 			}
 		}
 		try { jf.close(); } catch (java.io.IOException ioe) {}
 		
-		for (int i=0; i<myMods.size(); i++) {
+		for (int i=0; i<workerNames.size(); i++) {
 			 try { 
-				if (debug){System.out.println("BaseTable:runWorkers() running "+prop.getProperty("worker_package")+"."+(String)myMods.elementAt(i));}
-				myClass = myLoader.loadClass(prop.getProperty("worker_package")+"."+(String)myMods.elementAt(i));
+				if (debug){System.out.println("BaseTable:runWorkers() running "+prop.getProperty("worker_package")+"."+workerNames.elementAt(i));}
+				workerClass = workerLoader.loadClass(prop.getProperty("worker_package")+"."+workerNames.elementAt(i));
 				// A worker needs a public no-argument collect() and a public no-argument
-				// constructor; a null paramt means no parameters.
-				Method myMethod = myClass.getMethod("collect",paramt);
-				myInstance = myClass.newInstance();
-				Vector myDoc = (Vector)myMethod.invoke(myInstance, params);
-				appendDocument(myDoc);
-				if (debug) {System.out.println("BaseTable:runWorkers() finished running "+prop.getProperty("worker_package")+"."+(String)myMods.elementAt(i));}				
+				// constructor; null paramTypes means no parameters.
+				Method collect = workerClass.getMethod("collect",paramTypes);
+				worker = workerClass.newInstance();
+				Vector workerDocs = (Vector)collect.invoke(worker, params);
+				appendDocument(workerDocs);
+				if (debug) {System.out.println("BaseTable:runWorkers() finished running "+prop.getProperty("worker_package")+"."+workerNames.elementAt(i));}				
 			} catch (java.lang.reflect.InvocationTargetException ite) {
 				// Anything collect() throws ends the run as a DataCollectionException; the remaining
 				// workers are not run.
 				Throwable t = ite.getTargetException();
 				throw t instanceof DataCollectionException ? (DataCollectionException) t : new DataCollectionException(t.toString());
 			} catch (ClassNotFoundException cnfe) { //just log it
-				KMLogger.log(KMLogger.WARNING,"com.sun.vsp.km.ic.collector.iccol.BaseTable","runWorkers()",ColMessageLookup.getMessage(105L) + " " + (String)myMods.elementAt(i));
+				KMLogger.log(KMLogger.WARNING,"com.sun.vsp.km.ic.collector.iccol.BaseTable","runWorkers()",ColMessageLookup.getMessage(105L) + " " + workerNames.elementAt(i));
 				} catch (Exception ex) {
 				if (debug){System.out.println("BaseTable:runWorkers() worker not found: "+ex.getMessage()); ex.printStackTrace();}
 			}

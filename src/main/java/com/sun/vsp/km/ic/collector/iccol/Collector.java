@@ -82,13 +82,12 @@ public class Collector extends AbstractCollector {
 	/**
 	 * @see CollectorIfc#executeQuery
 	 */
-	public ResultSetIfc executeQuery (QueryObjectIfc topic) throws QueryException {
+	public ResultSetIfc executeQuery (QueryObjectIfc query) throws QueryException {
        	if (debug) {System.out.println("Collector:executeQuery() called.");}
- 	   	Object[] obj = null;
  	   	Vector resSets = new Vector();
 		// Each query yields a single NodeList, wrapped as the only element of the result set.
-		resSets.add(bt.acceptQuery(topic));
-		return (ResultSetIfc) new ResultSetImpl(resSets);
+		resSets.add(bt.acceptQuery(query));
+		return new ResultSetImpl(resSets);
 	}
 	
 	public void saveOutput(String fileName) throws KMException {
