@@ -3,7 +3,6 @@ package com.sun.vsp.km.util;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.List;
@@ -48,8 +47,8 @@ public class XMLUtil {
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			d = db.newDocument();
 		} catch (ParserConfigurationException e) {
-			KMException kme = new KMException(e.getMessage(),
-					5208L);
+			new KMException(e.getMessage(),
+					KMErrno.E_KM_TRANSFORM_FAIL);
 		}
 		return d;
 	}
@@ -72,7 +71,7 @@ public class XMLUtil {
 			writer.close();
 		} catch (IOException e) {
 			throw new KMException(e.getMessage(),
-					5208L);
+					KMErrno.E_KM_TRANSFORM_FAIL);
 		}
 	}
 
@@ -92,8 +91,8 @@ public class XMLUtil {
 					"yes");
 			transformer.transform(new DOMSource(n), new StreamResult(System.out));
 		} catch (Exception e) {
-			KMException kme = new KMException(e.getMessage(),
-					5208L);
+			new KMException(e.getMessage(),
+					KMErrno.E_KM_TRANSFORM_FAIL);
 		}
 	}
 
@@ -127,7 +126,7 @@ public class XMLUtil {
 	public static Element createElementWithContent(Document d,
 			String elementName, String value) {
 		return createElementWithContent(d, elementName, value,
-				org.w3c.dom.Node.TEXT_NODE);
+				Node.TEXT_NODE);
 	}
 
 	/**
@@ -156,7 +155,7 @@ public class XMLUtil {
 			// Any other nodeType, including ELEMENT_NODE, falls through to a plain text node. Text
 			// nodes have markup characters escaped on output, while CDATA content is written as is
 			// inside the section markers.
-			if (nodeType == org.w3c.dom.Node.CDATA_SECTION_NODE) {
+			if (nodeType == Node.CDATA_SECTION_NODE) {
 				org.w3c.dom.CDATASection cdata = d.createCDATASection(value);
 				XMLUtil.appendChildNode(el, cdata);
 			} else {
@@ -224,7 +223,7 @@ public class XMLUtil {
 			// SAXException (malformed or invalid content) reports the parser message with code
 			// 5209, so callers can tell the two apart.
 			throw new KMException(fileName,
-					5002L);
+					KMErrno.ENOEN);
 		} catch (SAXException e) {
 			throw new KMException(
 					e.getMessage(), 5209L);
@@ -253,7 +252,7 @@ public class XMLUtil {
 			return parser.getDocument();
 		} catch (IOException e) {
 			throw new KMException(fileName,
-					5002L);
+					KMErrno.ENOEN);
 		} catch (SAXException e) {
 			throw new KMException(
 					e.getMessage(), 5209L);
@@ -365,7 +364,6 @@ public class XMLUtil {
 	 */
 	public static String getTextByLocale(Node parentNode, String nodeName,
 			Locale locale, String attrName) {
-		String node = null;
 		Vector nlist = new Vector();
 		if (parentNode.hasChildNodes()) {
 			for (Node child = parentNode.getFirstChild(); child != null; child = child
@@ -407,7 +405,7 @@ public class XMLUtil {
 				return getTextFromNode(n);
 			}
 		}
-		return node;
+		return null;
 	}
 
 	/**
@@ -441,7 +439,6 @@ public class XMLUtil {
 	public static String getTextFromNodeWithName(Node parentNode,
 			String nodeName) {
 		Node n = getChildNodeByName(parentNode, nodeName);
-		String str = null;
 		return getTextFromNode(n);
 	}
 
@@ -457,8 +454,8 @@ public class XMLUtil {
 		if (n != null && n.hasChildNodes()) {
 			for (Node child = n.getFirstChild(); child != null; child = child
 					.getNextSibling()) {
-				if (child.getNodeType() == org.w3c.dom.Node.CDATA_SECTION_NODE
-						|| child.getNodeType() == org.w3c.dom.Node.TEXT_NODE) {
+				if (child.getNodeType() == Node.CDATA_SECTION_NODE
+						|| child.getNodeType() == Node.TEXT_NODE) {
 					if (child.getNodeValue() != null)
 						buff.append(child.getNodeValue());
 				}
@@ -505,8 +502,8 @@ public class XMLUtil {
 			return false;
 		}
 		short nodeType = n.getNodeType();
-		return nodeType == org.w3c.dom.Node.CDATA_SECTION_NODE
-				|| nodeType == org.w3c.dom.Node.TEXT_NODE;
+		return nodeType == Node.CDATA_SECTION_NODE
+				|| nodeType == Node.TEXT_NODE;
 	}
 
 	/**
@@ -523,7 +520,7 @@ public class XMLUtil {
 		Node n = null;
 		for (int i = 0; i < nlist.getLength(); i++) {
 			n = nlist.item(i);
-			if (n.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
+			if (n.getNodeType() == Node.ELEMENT_NODE) {
 				childNodes.add(n);
 			}
 		}
@@ -548,7 +545,7 @@ public class XMLUtil {
 			// exactly.
 			if (n.getNodeType() == Node.ELEMENT_NODE
 					&& n.getNodeName().equals(nodeName)) {
-				childNodes.add((Element) n);
+				childNodes.add(n);
 			}
 		}
 		return childNodes;
@@ -702,7 +699,6 @@ public class XMLUtil {
 
 		if (xmlFile != null && xmlFile.length() > 0 && xslFile != null
 				&& xslFile.length() > 0) {
-			InputStream xmlStream = null;
 			OutputStream textStream = null;
 			try {
 				javax.xml.transform.TransformerFactory tfactory = javax.xml.transform.TransformerFactory

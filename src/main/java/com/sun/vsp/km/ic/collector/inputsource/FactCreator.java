@@ -23,7 +23,7 @@ public class FactCreator {
      * create result.
      */
     public Fact createResult(NodeList result,
-            QueryObject obj,
+            QueryObject query,
             Fact oldFact,
             String type)
         throws ResultCreationException {
@@ -39,7 +39,7 @@ public class FactCreator {
              try {
                  // The slot name comes from the translator entry whose table and property match
                  // the query object. It is null when no single slot holds both.
-                 attribute = ISTranslator.getSlotName(obj);
+                 attribute = ISTranslator.getSlotName(query);
              } catch (TranslationException e) {
                  /*
                   * Since there was a problem creating the result, an exception
@@ -54,7 +54,7 @@ public class FactCreator {
             if (type.equals("string")) {
                 // With no property name the query targets the whole record, so the slot takes the
                 // node's "id" attribute instead of its text.
-                if (obj.getPropertyName() == null) {
+                if (query.getPropertyName() == null) {
                     oldFact.set(attribute,
                             XMLUtil.getAttributeValue(node,"id"));
                 } else {

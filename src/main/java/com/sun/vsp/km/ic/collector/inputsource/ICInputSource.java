@@ -90,7 +90,6 @@ public class ICInputSource implements InputSource {
         if (factIn == null) {
             factIn = new Fact(clsName, instID);
         }
-        Object result = null;
         Fact ret = null;
         QueryObject queryObj = null;
         /**
@@ -172,20 +171,20 @@ public class ICInputSource implements InputSource {
      */
     public String hostId() {
         // HOST_ID from system properties wins when present.
-        String HOST_ID = "";
+        String hostId = "";
         if (System.getProperties().getProperty("HOST_ID") != null) {
             
-            HOST_ID = System.getProperties().getProperty("HOST_ID");
+            hostId = System.getProperties().getProperty("HOST_ID");
         } else {
             
             // The fallback is written back to the system properties, so later calls and other
             // readers in the JVM see the same value.
-            HOST_ID = "833ac4";
+            hostId = "833ac4";
             
             System.setProperty("HOST_ID","833ac4");
         }
         
-        return HOST_ID;
+        return hostId;
     }
 
     /**
@@ -195,14 +194,10 @@ public class ICInputSource implements InputSource {
     @SuppressWarnings("unchecked")
     private NodeList getNodeList(ResultSetIfc col) {
 
-        Vector<NodeList> vnl = new Vector<NodeList>();
-        
         // The result set is expected to hold NodeList elements. An empty set makes elementAt(0)
         // throw ArrayIndexOutOfBoundsException, which locateFact does not catch.
-        Vector<NodeList> res1 = (Vector<NodeList>) col.getAllObjects();
+        Vector<NodeList> nodeLists = (Vector<NodeList>) col.getAllObjects();
 
-        vnl = res1;
-
-        return vnl.elementAt(0);
+        return nodeLists.elementAt(0);
     }
 }

@@ -41,7 +41,7 @@ public class ISTranslator {
             // and a translator_path of "t.xml" give "/w/t.xml" with the platform separator.
             Document theXMLDoc = null;
             CollectorProps collectorProps = CollectorProps.getInstance();
-            String xPathName = null;
+            String translatorFile = null;
             /*
              * Get the XML document from the XML file.
              */
@@ -52,17 +52,17 @@ public class ISTranslator {
                 // The WORKER_PATH system property takes precedence over worker_path from the
                 // collector properties.
                 if (System.getProperty("WORKER_PATH") == null) {
-                    xPathName = collectorProps.
+                    translatorFile = collectorProps.
                     getProperty("worker_path") +
                     System.getProperty("file.separator") +
                     collectorProps.getProperty("translator_path");
                 } else {
-                    xPathName =
+                    translatorFile =
                         System.getProperty("WORKER_PATH")+
                         System.getProperty("file.separator") +
                         collectorProps.getProperty("translator_path");
                 }
-                theXMLDoc = XMLUtil.getDocumentFromFile(xPathName);
+                theXMLDoc = XMLUtil.getDocumentFromFile(translatorFile);
 
 
             } catch (KMException p_ex) {
@@ -78,7 +78,7 @@ public class ISTranslator {
             }
             // clsName "HostPatch" and slot "revision" give
             // /translator/class[@name='HostPatch']/slot[@name='revision'].
-            String XPathString = "/translator/class" +
+            String xPathString = "/translator/class" +
                 "[@name='" +
                 clsName +
                 "']" +
@@ -108,7 +108,7 @@ public class ISTranslator {
             String tableName = null;
             String propertyName = null;
             try {
-                nl = XPathAPI.selectNodeList(theXMLDoc, XPathString);
+                nl = XPathAPI.selectNodeList(theXMLDoc, xPathString);
             } catch (Exception pe) {
                 throw new TranslationException(pe.getMessage());
             }
@@ -155,23 +155,23 @@ public class ISTranslator {
             // on every call.
             Document theXMLDoc = null;
             CollectorProps collectorProps = CollectorProps.getInstance();
-            String xPathName = null;
+            String translatorFile = null;
 
             // read translator path from property file
 
             try {
                 if(System.getProperty("WORKER_PATH") == null) {
-                    xPathName = collectorProps.
+                    translatorFile = collectorProps.
                     getProperty("worker_path") +
                     System.getProperty("file.separator") +
                     collectorProps.getProperty("translator_path");
                 } else {
-                    xPathName =
+                    translatorFile =
                         System.getProperty("WORKER_PATH")+
                         System.getProperty("file.separator") +
                         collectorProps.getProperty("translator_path");
                 }
-                theXMLDoc = XMLUtil.getDocumentFromFile(xPathName);
+                theXMLDoc = XMLUtil.getDocumentFromFile(translatorFile);
             } catch (KMException pex) {
                 KMLogger.log(
                         KMLogger.SEVERE,
@@ -181,7 +181,7 @@ public class ISTranslator {
                 throw new TranslationException(ColMessageLookup.getMessage(
                             113L));
             }
-            String XPathString = "/translator/class" +
+            String xPathString = "/translator/class" +
                 "[@name='" +
                 clsName +
                 "']" +
@@ -192,7 +192,7 @@ public class ISTranslator {
 
             NodeList nl = null;
             try {
-                nl = XPathAPI.selectNodeList(theXMLDoc, XPathString);
+                nl = XPathAPI.selectNodeList(theXMLDoc, xPathString);
             } catch (Exception pe) {
                 throw new TranslationException(pe.getMessage());
             }
@@ -265,23 +265,23 @@ public class ISTranslator {
 
             Document theXMLDoc = null;
             CollectorProps collectorProps = CollectorProps.getInstance();
-            String xPathName = null;
+            String translatorFile = null;
 
             // read translator path from property file
 
             try {
                 if (System.getProperty("WORKER_PATH") == null) {
-                    xPathName = collectorProps.
+                    translatorFile = collectorProps.
                     getProperty("worker_path") +
                     System.getProperty("file.separator") +
                     collectorProps.getProperty("translator_path");
                 } else {
-                    xPathName =
+                    translatorFile =
                         System.getProperty("WORKER_PATH")+
                         System.getProperty("file.separator") +
                         collectorProps.getProperty("translator_path");
                 }
-                theXMLDoc = XMLUtil.getDocumentFromFile(xPathName);
+                theXMLDoc = XMLUtil.getDocumentFromFile(translatorFile);
             } catch (KMException pex) {
                 KMLogger.log(
                         KMLogger.SEVERE,
@@ -319,14 +319,11 @@ public class ISTranslator {
                 throw new TranslationException(pe.getMessage());
             }
 
-            Node propertyNode = null;
-
             // The slot is the node that holds both the table and the property
             for (int i= 0; i < nlProperty.getLength(); i++) {
                 for (int j = 0; j < nlTable.getLength(); j++) {
                     if (nlProperty.item(i).equals(nlTable.item(j))) {
-                        propertyNode = nlProperty.item(i);
-                        return XMLUtil.getAttributeValue(propertyNode, "name");
+                        return XMLUtil.getAttributeValue(nlProperty.item(i), "name");
 
                     }
 
