@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.cli;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
 import com.sun.vsp.km.ic.icapp.UserInterface;
 import com.sun.vsp.km.ic.icapp.beans.EmailBean;
@@ -15,7 +16,7 @@ import com.sun.vsp.km.valueobj.Customer;
  */
 public class BatchCli extends UserInterface  {
    private static TaskNotifierIfc tn = null;
-   private static String name = "CmdLine";
+   private static String name = KMObjectIdentifier.CLI;
    private static String version = "$Revision: 1.1.1.1 $";
    private CleanUpUtil clean = null;
 
@@ -23,7 +24,7 @@ public class BatchCli extends UserInterface  {
       this.tn = tn;
       Menu.tn = tn;
       if (tn != null) {
-            clean = (CleanUpUtil)tn.getObject("CleanUpUtil");
+            clean = (CleanUpUtil)tn.getObject(KMObjectIdentifier.CLEANUPUTIL);
       }
    }
 
@@ -50,14 +51,14 @@ public class BatchCli extends UserInterface  {
             Menu.tn = tn;
       }
       if (clean == null) {
-            clean = (CleanUpUtil)tn.getObject("CleanUpUtil");
+            clean = (CleanUpUtil)tn.getObject(KMObjectIdentifier.CLEANUPUTIL);
       }
 
       if (!isLicensed()) {
 	      //go to Licensing Menu
       }
 
-      Customer customer = (Customer)tn.getObject("Customer");
+      Customer customer = (Customer)tn.getObject(KMObjectIdentifier.CUSTOMER);
       // A batch run cannot prompt, so "NA" placeholders are stored and pushed through tn.update
       // before any menu runs. isData is not set here.
       if (!(customer.isData())) {

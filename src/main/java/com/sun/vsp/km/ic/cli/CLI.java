@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.cli;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
 import com.sun.vsp.km.ic.icapp.UserInterface;
 import com.sun.vsp.km.ic.util.CLIMessageLookup;
@@ -14,7 +15,7 @@ import java.io.InputStreamReader;
 
 public class CLI extends UserInterface  {
    private static TaskNotifierIfc tn = null;
-   private static String name = "CmdLine";
+   private static String name = KMObjectIdentifier.CLI;
    private static String version = "$Revision: 1.1.1.1 $";
    private CleanUpUtil clean = null;
 
@@ -62,7 +63,7 @@ public class CLI extends UserInterface  {
 
       // Without stored customer data the session opens on the customer-info menu instead of the
       // main menu.
-      Customer customer = (Customer)tn.getObject("Customer");
+      Customer customer = (Customer)tn.getObject(KMObjectIdentifier.CUSTOMER);
       if (!(customer.isData())) {
             //go to Customer Info Menu
             menu = ConfigCustomerMenu.getMenu();
@@ -124,7 +125,7 @@ public class CLI extends UserInterface  {
          menu = tmpMenu;
       }
       // CleanUpUtil is looked up only here, after the loop has ended.
-      clean = (CleanUpUtil)tn.getObject("CleanUpUtil");
+      clean = (CleanUpUtil)tn.getObject(KMObjectIdentifier.CLEANUPUTIL);
       clean.exitWith(0);
    }
 

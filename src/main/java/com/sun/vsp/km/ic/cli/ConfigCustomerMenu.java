@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.cli;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.beans.AddressBean;
 import com.sun.vsp.km.ic.icapp.beans.EmailBean;
 import com.sun.vsp.km.ic.icapp.beans.PhoneBean;
@@ -44,7 +45,7 @@ public class ConfigCustomerMenu extends Menu   {
    }
 
    protected String show() {
-      customer = (Customer)tn.getObject("Customer");
+      customer = (Customer)tn.getObject(KMObjectIdentifier.CUSTOMER);
       String temp = "";
 
       // Reset on every show, so the menu repeats until option 1 points it at the main menu.

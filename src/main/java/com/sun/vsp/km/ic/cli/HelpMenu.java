@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.cli;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.help.HelpManagerIfc;
 import com.sun.vsp.km.ic.help.HelpTopicIfc;
 import com.sun.vsp.km.ic.util.CLIMessageLookup;
@@ -59,7 +60,7 @@ public class HelpMenu extends Menu {
     protected static HelpManagerIfc getHelpManager() {
 	// This also runs during static initialization of helpManager, so tn must be set before
 	// HelpMenu is first loaded.
-	return (HelpManagerIfc)tn.getObject("Help");
+	return (HelpManagerIfc)tn.getObject(KMObjectIdentifier.HELP);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.cli;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.collector.CollectorIfc;
 import com.sun.vsp.km.ic.util.CLIMessageLookup;
 import com.sun.vsp.km.ic.util.ICPropIfc;
@@ -129,8 +130,8 @@ public class RunValidatorMenu extends Menu {
 	spinbar.startSpinning();
 
 	// Collector and validator are fetched from the task notifier on every run.
-	collector = (CollectorIfc)tn.getObject("Collector");
-        validator = (ValidatorIfc)tn.getObject("Validator");
+	collector = (CollectorIfc)tn.getObject(KMObjectIdentifier.COLLECTOR);
+        validator = (ValidatorIfc)tn.getObject(KMObjectIdentifier.VALIDATOR);
         // tell validator what collector to use
         validator.setCollector(collector);
 
@@ -145,7 +146,7 @@ public class RunValidatorMenu extends Menu {
   	}
 
 	// status 2: validator still running
-	while (tn.getStatus("Validator") == 2) {
+	while (tn.getStatus(KMObjectIdentifier.VALIDATOR) == 2) {
 	    try {
 		Thread.sleep(100);
 	    } catch (InterruptedException ie) {
@@ -197,9 +198,9 @@ public class RunValidatorMenu extends Menu {
 	s += MenuUtil.showln(CLIMessageLookup.getMessage(4113));
 	s += MenuUtil.getNewline();
 	// status 1: validator completed
-	if (tn.getStatus("Validator") != 1) {
+	if (tn.getStatus(KMObjectIdentifier.VALIDATOR) != 1) {
 	    s += MenuUtil.showln(CLIMessageLookup.getMessage(5114));
-	    ke = tn.getException("Validator");
+	    ke = tn.getException(KMObjectIdentifier.VALIDATOR);
 	    if (ke != null) {
 		log(KMLogger.SEVERE,
 		    "Data validation failed:  " + ke.getMessage());

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.cli;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.util.CLIMessageLookup;
 import com.sun.vsp.km.ic.util.ICPropIfc;
 import com.sun.vsp.km.ic.util.ICProperties;
@@ -105,7 +106,7 @@ public class UpdateMenu extends Menu {
 	    // Any error while pointing the validator at the new files is ignored, and the success
 	    // message is still shown.
 	    try {
-		validator = (ValidatorIfc)tn.getObject("Validator");
+		validator = (ValidatorIfc)tn.getObject(KMObjectIdentifier.VALIDATOR);
 
 	    	validator.setCheckListFileName(props.getProperty("worker_path") +
 					   System.getProperty("file.separator") +

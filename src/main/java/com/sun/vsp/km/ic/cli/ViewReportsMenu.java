@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.cli;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.reports.XMLCustomerReport;
 import com.sun.vsp.km.ic.reports.XMLReportIfc;
 import com.sun.vsp.km.ic.reports.XSLTReportImpl;
@@ -92,7 +93,7 @@ public class ViewReportsMenu extends Menu {
             // Shows the summary, then stores the results, then the reports. This order matters
             // because storeCliReport needs the resultFile set by storeCliResult.
             ValidatorIfc validator = (ValidatorIfc)
-                tn.getObject("Validator");
+                tn.getObject(KMObjectIdentifier.VALIDATOR);
             execStr += MenuUtil.showln(displayResults(validator.getResults()));
             storeCliResult(validator.getResults());
             execStr = execStr + MenuUtil.showln(storeCliReport(validator.getResults()));
@@ -150,7 +151,7 @@ public class ViewReportsMenu extends Menu {
                     htmlFileName;
                 
         try {
-            Customer customer = (Customer) tn.getObject("Customer");
+            Customer customer = (Customer) tn.getObject(KMObjectIdentifier.CUSTOMER);
             XMLReportIfc textRpt = 
                 generateReport(results, customer, txtTemplate, txtFile);
             XMLReportIfc htmlRpt = 

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.gui;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
 import com.sun.vsp.km.ic.validator.ValidatorIfc;
 import com.sun.vsp.km.ic.validator.XMLCheckResultsFromFile;
@@ -57,7 +58,7 @@ public class ChoicePanel extends ICPanel {
         super(screenIndex, task);
         
         // Read from the task notifier here because cancel uses it to exit the program.
-        clean = (CleanUpUtil) task.getObject("CleanUpUtil");
+        clean = (CleanUpUtil) task.getObject(KMObjectIdentifier.CLEANUPUTIL);
         
         this.task = task;
         addContent();
@@ -214,7 +215,7 @@ public class ChoicePanel extends ICPanel {
                     // worker_path, which must be set before this. Later runs then use the updated
                     // data.
                     ValidatorIfc validator = (ValidatorIfc)
-                        tn.getObject("Validator");
+                        tn.getObject(KMObjectIdentifier.VALIDATOR);
                     String checklistPath = prop.getProperty("worker_path") +
                                             System.getProperty("file.separator")
                                             +prop.getProperty("checklist");

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.gui;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
 import com.sun.vsp.km.ic.icapp.beans.AddressBean;
 import com.sun.vsp.km.ic.icapp.beans.EmailBean;
@@ -82,8 +83,8 @@ public class CustomerPanel extends ICPanel {
     public CustomerPanel(int i, TaskNotifierIfc t) {
         super(i, t);
         
-        clean = (CleanUpUtil) t.getObject("CleanUpUtil");
-        cust = (Customer) t.getObject("Customer");
+        clean = (CleanUpUtil) t.getObject(KMObjectIdentifier.CLEANUPUTIL);
+        cust = (Customer) t.getObject(KMObjectIdentifier.CUSTOMER);
         addContent();
         getCustomerData();
         layoutContent();

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.gui;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.help.HelpManager;
 import com.sun.vsp.km.ic.help.HelpTopic;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
@@ -108,7 +109,7 @@ public class HelpFrame extends JFrame implements ActionListener {
 		backgroundColor = new Color(185,185,204);
 		
 		// The help manager also serves as the root topic; populateTree walks it as a HelpTopic.
-		hm = (HelpManager)tn.getObject("Help");
+		hm = (HelpManager)tn.getObject(KMObjectIdentifier.HELP);
 		
 		contentText = new JTextPane();
 		contentText.setBackground(Color.white);

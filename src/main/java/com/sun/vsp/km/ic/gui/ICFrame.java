@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.gui;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
 import com.sun.vsp.km.util.CleanUpUtil;
 
@@ -29,7 +30,7 @@ public class ICFrame extends JFrame {
     
     public ICFrame(TaskNotifierIfc tn) { 
 	this.tn = tn;
-	clean = (CleanUpUtil)tn.getObject("CleanUpUtil");
+	clean = (CleanUpUtil)tn.getObject(KMObjectIdentifier.CLEANUPUTIL);
 
   	messages = ResourceBundle.getBundle("gui");
 

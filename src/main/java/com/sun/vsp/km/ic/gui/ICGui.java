@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.gui;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
 import com.sun.vsp.km.ic.icapp.UserInterface;
 import com.sun.vsp.km.ic.util.ICProperties;
@@ -28,7 +29,7 @@ public class ICGui extends UserInterface {
 	// the License Frame
 	public static LicenseFrame license;
 
-	private static String name = "Gui";
+	private static String name = KMObjectIdentifier.GUI;
 	private static String version = "$Revision: 1.1.1.1 $";
 
 	public static CustomFocusTraversalPolicy policy;

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.gui;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
 import com.sun.vsp.km.ic.util.ICPropIfc;
 import com.sun.vsp.km.ic.util.ICProperties;
@@ -96,7 +97,7 @@ public class ICPanel extends JPanel implements ActionListener {
 		
 		this.tn = t;
 		// Needed by the cancel button and must be set before any action arrives.
-		clean = (CleanUpUtil)tn.getObject("CleanUpUtil");
+		clean = (CleanUpUtil)tn.getObject(KMObjectIdentifier.CLEANUPUTIL);
 		
 		this.panelNumber = panelNumber;
 		setPreferredSize(new Dimension(660,400));

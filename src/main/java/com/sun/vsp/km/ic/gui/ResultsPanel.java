@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.gui;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
 import com.sun.vsp.km.ic.reports.XMLCustomerReport;
 import com.sun.vsp.km.ic.reports.XMLReportElementIfc;
@@ -85,7 +86,7 @@ public class ResultsPanel extends ICPanel {
 
     next.setEnabled(false);
     print.setEnabled(true);
-    clean = (CleanUpUtil) notifier.getObject("CleanUpUtil");
+    clean = (CleanUpUtil) notifier.getObject(KMObjectIdentifier.CLEANUPUTIL);
     cancel.setText(messages.getString("Close"));
     subtitle.setText(messages.getString("ResultTitle")
             + "  for  "
@@ -109,7 +110,7 @@ public class ResultsPanel extends ICPanel {
     // before addContent is called.
     messages = ResourceBundle.getBundle("gui");
 
-    clean = (CleanUpUtil) notifier.getObject("CleanUpUtil");
+    clean = (CleanUpUtil) notifier.getObject(KMObjectIdentifier.CLEANUPUTIL);
     subtitle.setText(messages.getString("Previous") + " " + filename);
     cancel.setText(messages.getString("Close"));
     print.setVisible(true);
@@ -460,7 +461,7 @@ public class ResultsPanel extends ICPanel {
     // The panel is emptied here so that layoutContent can add the components again.
     content.removeAll();
 
-    validator = (ValidatorIfc) tn.getObject("Validator");
+    validator = (ValidatorIfc) tn.getObject(KMObjectIdentifier.VALIDATOR);
 
     results = validator.getResults();
     checkError = null;
@@ -519,7 +520,7 @@ public class ResultsPanel extends ICPanel {
     checkTree.expandPath(new TreePath(root));
     checkTree.setRootVisible(false);
 
-    Customer customer = (Customer) tn.getObject("Customer");
+    Customer customer = (Customer) tn.getObject(KMObjectIdentifier.CUSTOMER);
 
     String textFile = null;
     String xmlFile = null;

@@ -1,6 +1,7 @@
 package com.sun.vsp.km.ic.gui;
 
 import com.sun.vsp.km.framework.KMObjectException;
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
 import com.sun.vsp.km.ic.validator.ValidatorIfc;
 import com.sun.vsp.km.ic.validator.kae.KAEUtil;
@@ -46,7 +47,7 @@ public class SystemCheckPanel extends ICPanel {
 
     public SystemCheckPanel(int panel, TaskNotifierIfc tn) {
 	super(panel, tn);
-	clean = (CleanUpUtil) tn.getObject("CleanUpUtil");
+	clean = (CleanUpUtil) tn.getObject(KMObjectIdentifier.CLEANUPUTIL);
 	// Only onFinish() enables this again, after the validator reports status 1.
 	next.setEnabled(false); // don't allow "next" until analysis is complete
 	addContent();
@@ -195,7 +196,7 @@ public class SystemCheckPanel extends ICPanel {
     Object doChecks() {
 	// start the validator and poll its status to update the progress bar
 	try {
-	    validator = (ValidatorIfc) tn.getObject("Validator");
+	    validator = (ValidatorIfc) tn.getObject(KMObjectIdentifier.VALIDATOR);
 	    try {
 		tn.execute(validator);
                 // Fixed 7-second wait after starting before checksTotal and the status are first
@@ -206,7 +207,7 @@ public class SystemCheckPanel extends ICPanel {
 	    }
 	    numChecks = validator.checksTotal();
 	    try {
-		status = tn.getStatus("Validator");
+		status = tn.getStatus(KMObjectIdentifier.VALIDATOR);
 	    } catch (Exception e) {
 		// allow loop to keep trying and have the value set there
 		status = 2;
@@ -227,7 +228,7 @@ public class SystemCheckPanel extends ICPanel {
 		    // do nothing
 		}
 		try {
-		    status = tn.getStatus("Validator");
+		    status = tn.getStatus(KMObjectIdentifier.VALIDATOR);
 		} catch (Exception e) {
 		    // do nothing. allow loop to keep trying and have the value
 		    // set
@@ -249,7 +250,7 @@ public class SystemCheckPanel extends ICPanel {
 	    try {
 		KMLogger.log(KMLogger.SEVERE, "SystemCheckPanel.java",
 			"doChecks()", "Data validation failed:  "
-				+ tn.getException("Validator")
+				+ tn.getException(KMObjectIdentifier.VALIDATOR)
 					.getMessage());
 	    } catch (KMObjectException e) {
 		// ignore and exit as we should
@@ -302,7 +303,7 @@ public class SystemCheckPanel extends ICPanel {
 		try {
 		    // Any status other than 1 means the validator has not finished and is stopped first;
 		    // exit is 0 either way.
-		    if (tn.getStatus("Validator") != 1) {
+		    if (tn.getStatus(KMObjectIdentifier.VALIDATOR) != 1) {
 			tn.stop(validator);
 			clean.exitWith(0);
 		    }

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.gui;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
 import com.sun.vsp.km.util.CleanUpUtil;
 import com.sun.vsp.km.util.KMLogger;
@@ -32,7 +33,7 @@ public class WelcomePanel extends ICPanel {
 	super(panel,tn);
 	// The parent constructor has already built back, next and the shared layout objects that are
 	// used here and in addContent().
-	clean = (CleanUpUtil) tn.getObject("CleanUpUtil");
+	clean = (CleanUpUtil) tn.getObject(KMObjectIdentifier.CLEANUPUTIL);
 	
         /**
          * No need for back button in this panel

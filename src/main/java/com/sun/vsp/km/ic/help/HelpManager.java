@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.help;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.framework.KMObjectLoggable;
 import com.sun.vsp.km.ic.util.ICParserErrorHandler;
 import com.sun.vsp.km.util.KMException;
@@ -29,7 +30,7 @@ public class HelpManager extends HelpTopic implements KMObjectLoggable, HelpMana
      */
     public HelpManager(String helpFilePath) throws KMException {
 
-        super("Help", rcsId);
+        super(KMObjectIdentifier.HELP, rcsId);
         Node rootNode = null;
 
         try {

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.help;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.icapp.ICAppObject;
 
 import java.util.Hashtable;
@@ -33,7 +34,7 @@ public class HelpTopic extends ICAppObject implements HelpTopicIfc {
 
     protected HelpTopic(Node rootNode) {
 
-        super("Help", rcsId);
+        super(KMObjectIdentifier.HELP, rcsId);
         initTopic(rootNode);
     }
 

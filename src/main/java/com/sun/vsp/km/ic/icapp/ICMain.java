@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.icapp;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.ic.cli.CLI;
 import com.sun.vsp.km.ic.gui.ICGui;
 import com.sun.vsp.km.ic.help.HelpManager;
@@ -217,7 +218,7 @@ public class ICMain {
         }
 
         // Customer user information goes here
-        _cust = (Customer) FileUtil.getSerializedObject("Customer");
+        _cust = (Customer) FileUtil.getSerializedObject(KMObjectIdentifier.CUSTOMER);
         // A serialized Customer is restored and updated. Otherwise a new CustomerBean is created
         // with setData(false).
         if (_cust == null) {

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.validator;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.framework.KMObjectLoggable;
 import com.sun.vsp.km.ic.icapp.ICAppObject;
 import com.sun.vsp.km.util.KMException;
@@ -42,7 +43,7 @@ public abstract class AbstractCheckResults
 
     public AbstractCheckResults()
     {
-        super( "CheckResults", "$Revision: 1.1.1.1 $" );
+        super(KMObjectIdentifier.CHECK_RESULTS, "$Revision: 1.1.1.1 $" );
 
     }
 

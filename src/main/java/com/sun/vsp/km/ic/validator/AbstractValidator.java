@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.validator;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.framework.KMObjectIfc;
 import com.sun.vsp.km.framework.KMObjectLoggable;
 import com.sun.vsp.km.ic.collector.CollectorIfc;
@@ -17,7 +18,7 @@ public abstract class AbstractValidator extends ICAppObject implements
 	protected KMException exception;
 
 	public AbstractValidator(String version) {
-		super("Validator", version);
+		super(KMObjectIdentifier.VALIDATOR, version);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.icapp.beans;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.valueobj.Address;
 
 import java.io.Serializable;
@@ -26,7 +27,7 @@ public class AddressBean extends ICBean implements Address, Serializable {
                      String zip, String country, String type) {
     // ICBean equality uses only this name and revision, so any two AddressBeans compare equal
     // whatever their fields hold.
-    super("Address", "$Revision: 1.1.1.1 $");
+    super(KMObjectIdentifier.ADDRESS, "$Revision: 1.1.1.1 $");
     _version = "$Revision: 1.1.1.1 $";
     _addr1 = addr1;
     _addr2 = addr2;
@@ -44,7 +45,7 @@ public class AddressBean extends ICBean implements Address, Serializable {
   public AddressBean(String addr1, String addr2, String city, String state,
                      String zip, String country) {
     // Leaves _type at its "primary" initializer.
-    super("Address", "$Revision: 1.1.1.1 $");
+    super(KMObjectIdentifier.ADDRESS, "$Revision: 1.1.1.1 $");
     _version = "$Revision: 1.1.1.1 $";
     _addr1 = addr1;
     _addr2 = addr2;

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.icapp.beans;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.framework.KMObjectImpl;
 import com.sun.vsp.km.valueobj.Address;
 import com.sun.vsp.km.valueobj.Customer;
@@ -42,7 +43,7 @@ public class CustomerBean extends KMObjectImpl implements Customer, Serializable
  * Creates a CustomerBean instance.
  */
   public CustomerBean() {
-    super("Customer", "$Revision: 1.1.1.1 $");
+    super(KMObjectIdentifier.CUSTOMER, "$Revision: 1.1.1.1 $");
     _version = "$Revision: 1.1.1.1 $";
     _emailList = new ArrayList();
     _addressList = new ArrayList();

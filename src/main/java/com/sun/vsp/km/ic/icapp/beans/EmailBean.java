@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.icapp.beans;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.valueobj.Email;
 
 /**
@@ -21,7 +22,7 @@ public class EmailBean extends ICBean implements Email {
    * @param type String Email type
    */
   public EmailBean(String address, String type) {
-    super("Email", "$Revision: 1.1.1.1 $");
+    super(KMObjectIdentifier.EMAIL, "$Revision: 1.1.1.1 $");
     _version = "$Revision: 1.1.1.1 $";
     _email = address;
     _type = type;

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.icapp.beans;
 
+import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.valueobj.Phone;
 
 /**
@@ -20,7 +21,7 @@ public class PhoneBean extends ICBean implements Phone {
    */
   public PhoneBean(String work, String cell, String pager, String fax) {
     // Values are stored as given, null included.
-    super("Phone", "$Revision: 1.1.1.1 $");
+    super(KMObjectIdentifier.PHONE, "$Revision: 1.1.1.1 $");
     _work = work;
     _cell = cell;
     _pager = pager;
@@ -33,7 +34,7 @@ public class PhoneBean extends ICBean implements Phone {
    * @param fax String Fax number
    */
   public PhoneBean(String work, String fax) {
-    super("Phone", "$Revision: 1.1.1.1 $");
+    super(KMObjectIdentifier.PHONE, "$Revision: 1.1.1.1 $");
     _work = work;
     // Cell and pager become "" rather than null.
     _cell = "";
