@@ -1,12 +1,14 @@
 package com.sun.vsp.km.ic.cli;
 
 import com.sun.vsp.km.framework.KMObjectIdentifier;
+import com.sun.vsp.km.framework.KMSubsystemIfc;
 import com.sun.vsp.km.ic.collector.CollectorIfc;
 import com.sun.vsp.km.ic.util.CLIMessageLookup;
 import com.sun.vsp.km.ic.util.ICPropIfc;
 import com.sun.vsp.km.ic.util.ICProperties;
 import com.sun.vsp.km.ic.validator.ValidatorIfc;
 import com.sun.vsp.km.ic.validator.kae.KAEUtil;
+import com.sun.vsp.km.util.KMErrno;
 import com.sun.vsp.km.util.KMException;
 import com.sun.vsp.km.util.KMLogger;
 
@@ -142,15 +144,14 @@ public class RunValidatorMenu extends Menu {
 	    Thread.sleep(7000);
 	} catch (InterruptedException ie) {
 	    // An interrupt is wrapped as a KMException with code 5004.
-	    throw new KMException(ie.getMessage(), 5004L);
+	    throw new KMException(ie.getMessage(), KMErrno.EINTR);
   	}
 
-	// status 2: validator still running
-	while (tn.getStatus(KMObjectIdentifier.VALIDATOR) == 2) {
+	while (tn.getStatus(KMObjectIdentifier.VALIDATOR) == KMSubsystemIfc.STATUS_RUNNING) {
 	    try {
 		Thread.sleep(100);
 	    } catch (InterruptedException ie) {
-		throw new KMException(ie.getMessage(), 5004L);
+		throw new KMException(ie.getMessage(), KMErrno.EINTR);
   	    }
 	    currentTime = new Date().getTime();
 	    // lastTime starts at 0, so the first poll always recomputes.
@@ -197,8 +198,7 @@ public class RunValidatorMenu extends Menu {
         }
 	s += MenuUtil.showln(CLIMessageLookup.getMessage(4113));
 	s += MenuUtil.getNewline();
-	// status 1: validator completed
-	if (tn.getStatus(KMObjectIdentifier.VALIDATOR) != 1) {
+	if (tn.getStatus(KMObjectIdentifier.VALIDATOR) != KMSubsystemIfc.STATUS_DONE) {
 	    s += MenuUtil.showln(CLIMessageLookup.getMessage(5114));
 	    ke = tn.getException(KMObjectIdentifier.VALIDATOR);
 	    if (ke != null) {

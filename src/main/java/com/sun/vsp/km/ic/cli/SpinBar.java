@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.cli;
 
+import com.sun.vsp.km.util.KMErrno;
 import com.sun.vsp.km.util.KMException;
 
 /**
@@ -29,7 +30,7 @@ public class SpinBar {
 	    sbt.join(5000);
 	} catch (InterruptedException ie) {
 	    System.out.println("Thread.join interrupted");
-	    throw new KMException(ie.getMessage(), 5004L);
+	    throw new KMException(ie.getMessage(), KMErrno.EINTR);
 	}
 	sbt = null;
 
@@ -68,7 +69,7 @@ public class SpinBar {
 		Thread.sleep(100);
 	    } catch (InterruptedException ie) {
 		System.out.println("Sleep interrupted");
-		throw new KMException(ie.getMessage(), 5004L);
+		throw new KMException(ie.getMessage(), KMErrno.EINTR);
 	    }
 	}
 

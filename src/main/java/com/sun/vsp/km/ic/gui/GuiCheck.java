@@ -55,16 +55,16 @@ public class GuiCheck {
         else if (type == 2) {
             switch (check.getSeverity())
             {
-            case 1:
+            case CheckIfc.SEVERITY_LOW:
                 s = messages.getString("Severity") + ": " + messages.getString("Low");
                 break;
-            case 2:
+            case CheckIfc.SEVERITY_MEDIUM:
                 s = messages.getString("Severity") + ": " + messages.getString("Moderate");
                 break;
-            case 3:
+            case CheckIfc.SEVERITY_HIGH:
                 s = messages.getString("Severity") + ": " + messages.getString("High");
                 break;
-            case 4:
+            case CheckIfc.SEVERITY_CRITICAL:
                 s = messages.getString("Severity") + ": " + messages.getString("Critical");
                 break;
             default:

@@ -233,16 +233,16 @@ public class ResultsPanel extends ICPanel {
     // Severities 4 to 1 get their own names. 0, or any value outside 0 to 4, leaves the label
     // with no level name.
     switch (info.check.getSeverity()) {
-      case 4:
+      case CheckIfc.SEVERITY_CRITICAL:
         severityString += messages.getString("Critical");
         break;
-      case 3:
+      case CheckIfc.SEVERITY_HIGH:
         severityString += messages.getString("High");
         break;
-      case 2:
+      case CheckIfc.SEVERITY_MEDIUM:
         severityString += messages.getString("Moderate");
         break;
-      case 1:
+      case CheckIfc.SEVERITY_LOW:
         severityString += messages.getString("Low");
         break;
       case 0:
@@ -969,16 +969,16 @@ public class ResultsPanel extends ICPanel {
           setIcon(resultsPanel.passPic);
         } else {
           switch (info.check.getSeverity()) {
-            case 4:
+            case CheckIfc.SEVERITY_CRITICAL:
               setIcon(resultsPanel.criticalPic);
               break;
-            case 3:
+            case CheckIfc.SEVERITY_HIGH:
               setIcon(resultsPanel.highPic);
               break;
-            case 2:
+            case CheckIfc.SEVERITY_MEDIUM:
               setIcon(resultsPanel.mediumPic);
               break;
-            case 1:
+            case CheckIfc.SEVERITY_LOW:
               setIcon(resultsPanel.lowPic);
               break;
             // Severity 0, or any value outside 0 to 4, keeps the default icon set by the super

@@ -2,6 +2,7 @@ package com.sun.vsp.km.ic.gui;
 
 import com.sun.vsp.km.framework.KMObjectException;
 import com.sun.vsp.km.framework.KMObjectIdentifier;
+import com.sun.vsp.km.framework.KMSubsystemIfc;
 import com.sun.vsp.km.ic.icapp.TaskNotifierIfc;
 import com.sun.vsp.km.ic.validator.ValidatorIfc;
 import com.sun.vsp.km.ic.validator.kae.KAEUtil;
@@ -48,7 +49,7 @@ public class SystemCheckPanel extends ICPanel {
     public SystemCheckPanel(int panel, TaskNotifierIfc tn) {
 	super(panel, tn);
 	clean = (CleanUpUtil) tn.getObject(KMObjectIdentifier.CLEANUPUTIL);
-	// Only onFinish() enables this again, after the validator reports status 1.
+	// Only onFinish() enables this again, after the validator reports STATUS_DONE.
 	next.setEnabled(false); // don't allow "next" until analysis is complete
 	addContent();
     }
@@ -210,10 +211,9 @@ public class SystemCheckPanel extends ICPanel {
 		status = tn.getStatus(KMObjectIdentifier.VALIDATOR);
 	    } catch (Exception e) {
 		// allow loop to keep trying and have the value set there
-		status = 2;
+		status = KMSubsystemIfc.STATUS_RUNNING;
 	    }
-	    // status 2: validator still running
-	    while (status == 2) {
+	    while (status == KMSubsystemIfc.STATUS_RUNNING) {
 		// Re-read each pass because the total may change while the validator runs; polling repeats
 		// every 200 ms.
 		numChecks = validator.checksTotal();
@@ -239,8 +239,8 @@ public class SystemCheckPanel extends ICPanel {
 	catch (Exception e) {
 	    e.printStackTrace();
 	}
-	// status 4 or 3: validation failed; status 1: validation completed
-	if ((status == 4) || (status == 3)) {
+	// an error or an unknown status means the validation failed
+	if ((status == KMSubsystemIfc.STATUS_ERROR) || (status == KMSubsystemIfc.STATUS_UNKNOWN)) {
 	    // error in validation process. inform user, log and exit
 	    JOptionPane.showMessageDialog(new JFrame(), messages
 		    .getString("ExplorerError"), messages
@@ -264,7 +264,7 @@ public class SystemCheckPanel extends ICPanel {
 	} else {
 	    // all done, analysis was running and now is complete; the display is
 	    // updated on the swing thread
-	    if (status == 1) {
+	    if (status == KMSubsystemIfc.STATUS_DONE) {
 		SwingUtilities.invokeLater(new Runnable() {
 		    public void run() {
 			onFinish();
@@ -301,9 +301,9 @@ public class SystemCheckPanel extends ICPanel {
 	try {
 	    if (event.getSource().equals(cancel)) {
 		try {
-		    // Any status other than 1 means the validator has not finished and is stopped first;
+		    // Any status other than STATUS_DONE means the validator has not finished and is stopped first;
 		    // exit is 0 either way.
-		    if (tn.getStatus(KMObjectIdentifier.VALIDATOR) != 1) {
+		    if (tn.getStatus(KMObjectIdentifier.VALIDATOR) != KMSubsystemIfc.STATUS_DONE) {
 			tn.stop(validator);
 			clean.exitWith(0);
 		    }

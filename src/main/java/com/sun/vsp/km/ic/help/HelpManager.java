@@ -3,6 +3,7 @@ package com.sun.vsp.km.ic.help;
 import com.sun.vsp.km.framework.KMObjectIdentifier;
 import com.sun.vsp.km.framework.KMObjectLoggable;
 import com.sun.vsp.km.ic.util.ICParserErrorHandler;
+import com.sun.vsp.km.util.KMErrno;
 import com.sun.vsp.km.util.KMException;
 
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class HelpManager extends HelpTopic implements KMObjectLoggable, HelpMana
             setParentTopic(null);
 
         } else {
-            throw new KMException(helpFilePath, 5002L);
+            throw new KMException(helpFilePath, KMErrno.ENOEN);
         }
 
     }
@@ -70,7 +71,7 @@ public class HelpManager extends HelpTopic implements KMObjectLoggable, HelpMana
                     + ":" + se.getMessage() + "]", 5302L);
 
         } catch (IOException io) {
-            throw new KMException(xmlFile, 5002L);
+            throw new KMException(xmlFile, KMErrno.ENOEN);
         } catch (SAXException se) {
             throw new KMException(se.getMessage(), 5209L);
         }

@@ -5,6 +5,7 @@ import com.sun.vsp.km.framework.KMObjectLogException;
 import com.sun.vsp.km.framework.KMObjectLoggable;
 import com.sun.vsp.km.ic.util.ICPropIfc;
 import com.sun.vsp.km.ic.util.ICProperties;
+import com.sun.vsp.km.util.KMErrno;
 import com.sun.vsp.km.util.KMLogger;
 
 import java.util.Date;
@@ -41,7 +42,7 @@ public class ICAppObject extends KMObjectImpl {
     //writes a log entry through KMLogger
     public final void log(int arg0, String arg1) throws KMObjectLogException {
         if (!isLoggable()) {
-            throw new KMObjectLogException(5207L);
+            throw new KMObjectLogException(KMErrno.E_KM_OBJ_TYPE);
         }
         KMLogger.log(arg0, getName(), " ", arg1);
     }

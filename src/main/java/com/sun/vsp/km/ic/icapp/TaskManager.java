@@ -6,6 +6,7 @@ import com.sun.vsp.km.framework.KMSubsystemIfc;
 import com.sun.vsp.km.ic.util.ICPropIfc;
 import com.sun.vsp.km.ic.util.ICProperties;
 import com.sun.vsp.km.util.FileUtil;
+import com.sun.vsp.km.util.KMErrno;
 import com.sun.vsp.km.util.KMException;
 
 import java.io.Serializable;
@@ -53,10 +54,10 @@ public class TaskManager implements TaskNotifierIfc {
                 kmobj = ((KMSubsystemIfc) kmobj).execute();
                 update(kmobj);
             } catch (KMException kme) {
-                throw new KMObjectException(kmobj.getName(), 5008L);
+                throw new KMObjectException(kmobj.getName(), KMErrno.ENOEXEC);
             }
         } else {
-            throw new KMObjectException(kmobj.getName(), 5207L);
+            throw new KMObjectException(kmobj.getName(), KMErrno.E_KM_OBJ_TYPE);
         }
     }
 
@@ -71,10 +72,10 @@ public class TaskManager implements TaskNotifierIfc {
                     System.out.println(new StringBuffer().append("Stopped KM Object: ").append(kmo.getName()).toString());
                 }
             } catch (KMException kme) {
-                throw new KMObjectException(kmo.getName(), 5008L);
+                throw new KMObjectException(kmo.getName(), KMErrno.ENOEXEC);
             }
         } else {
-            throw new KMObjectException(kmo.getName(), 5207L);
+            throw new KMObjectException(kmo.getName(), KMErrno.E_KM_OBJ_TYPE);
         }
     }
 
@@ -98,7 +99,7 @@ public class TaskManager implements TaskNotifierIfc {
             try {
                 FileUtil.serializeObject((KMObjectIfc) kmobj);
             } catch (KMException kme) {
-                new KMException(kmobj.getName(), 5001L);
+                new KMException(kmobj.getName(), KMErrno.EPERM);
             }
         }
     }
@@ -115,7 +116,7 @@ public class TaskManager implements TaskNotifierIfc {
             }
             return kmobj2.getStatus();
         } else {
-            throw new KMObjectException(name, 5207L);
+            throw new KMObjectException(name, KMErrno.E_KM_OBJ_TYPE);
         }
     }
 
@@ -128,7 +129,7 @@ public class TaskManager implements TaskNotifierIfc {
             KMSubsystemIfc kmobj2 = (KMSubsystemIfc) kmobj;
             return kmobj2.getException();
         } else {
-            throw new KMObjectException(name, 5207L);
+            throw new KMObjectException(name, KMErrno.E_KM_OBJ_TYPE);
         }
     }
 

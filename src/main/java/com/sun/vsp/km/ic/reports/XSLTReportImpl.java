@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.reports;
 
+import com.sun.vsp.km.util.KMErrno;
 import com.sun.vsp.km.util.KMException;
 import com.sun.vsp.km.util.XMLUtil;
 
@@ -107,11 +108,11 @@ public class XSLTReportImpl implements XMLReportIfc {
 	      out.close();
 	  }
 	      } catch (TransformerConfigurationException tce) {
-		  throw new KMException(tce.getMessage(), 5208L);  
+		  throw new KMException(tce.getMessage(), KMErrno.E_KM_TRANSFORM_FAIL);  
 	      } catch (TransformerException te) {
-		  throw new KMException(te.getMessage(), 5208L);  
+		  throw new KMException(te.getMessage(), KMErrno.E_KM_TRANSFORM_FAIL);  
 	      } catch (IOException ioe) {
-		  throw new KMException(ioe.getMessage(), 5005L);  
+		  throw new KMException(ioe.getMessage(), KMErrno.EIO);  
 	      }
 
     }

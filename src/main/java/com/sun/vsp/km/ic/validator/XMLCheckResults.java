@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.validator;
 
+import com.sun.vsp.km.util.KMErrno;
 import com.sun.vsp.km.util.KMException;
 
 import java.io.FileWriter;
@@ -203,7 +204,7 @@ protected void serialize(Document document, String fileName) throws KMException 
 		xmlSerializer.serialize(document);
 		fileWriter.close();
 	} catch (IOException ioException) {
-		throw new KMException(ioException.getMessage(), 5005L);
+		throw new KMException(ioException.getMessage(), KMErrno.EIO);
 	}
 }
 

@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.validator;
 
+import com.sun.vsp.km.util.KMErrno;
 import com.sun.vsp.km.util.KMException;
 
 import java.io.IOException;
@@ -47,7 +48,7 @@ public class XMLCheckResultsFromFile extends XMLCheckResults {
     throws KMException {
     // A null name is reported with the same code as an unreadable file.
     if (fileName == null)
-      throw new KMException(fileName, 5002);
+      throw new KMException(fileName, KMErrno.ENOEN);
 
     init(fileName);
   }
@@ -124,7 +125,7 @@ public class XMLCheckResultsFromFile extends XMLCheckResults {
     } catch (IOException e) {
       // Read failures report the file name, while parse failures report the parser's message under
       // a different code.
-      throw new KMException(dataFileName, 5002);
+      throw new KMException(dataFileName, KMErrno.ENOEN);
     } catch (SAXException e) {
       throw new KMException(e.getMessage(), 5209);
     }

@@ -16,6 +16,8 @@ import com.sun.vsp.km.ic.validator.CheckImpl;
 import com.sun.vsp.km.ic.validator.XMLCheckAttributeImpl;
 import com.sun.vsp.km.util.KMLogger;
 
+import org.w3c.dom.Node;
+
 /**
  * Maps check results from ERAS to a CheckIfc object.
  */
@@ -78,13 +80,13 @@ public class ERASCheckResultsMap {
 
       // The scale is fixed as CRITICAL 4, HIGH 3, MODERATE 2, LOW 1.
       if (level == CheckSeverity.CRITICAL.intValue())
-        retVal = 4;
+        retVal = CheckIfc.SEVERITY_CRITICAL;
       else if (level == CheckSeverity.LOW.intValue())
-        retVal = 1;
+        retVal = CheckIfc.SEVERITY_LOW;
       else if (level == CheckSeverity.HIGH.intValue())
-        retVal = 3;
+        retVal = CheckIfc.SEVERITY_HIGH;
       else if (level == CheckSeverity.MODERATE.intValue())
-        retVal = 2;
+        retVal = CheckIfc.SEVERITY_MEDIUM;
     } catch (EngineException ex) {
       KMLogger.log(KMLogger.SEVERE, getClass().getName(), "getSeverity", ex.getMessage());
     }
@@ -178,29 +180,29 @@ public class ERASCheckResultsMap {
     // as CDATA.
     if (checkProps.getMinRequiredKaeVersion() != null) {
       attr =
-          new XMLCheckAttributeImpl("min_required_kae_version",
-          checkProps.getMinRequiredKaeVersion(), (short) 3);
+          new XMLCheckAttributeImpl(KAEAttributesIfc.MIN_REQUIRED_KAE_VERSION,
+          checkProps.getMinRequiredKaeVersion(), Node.TEXT_NODE);
       chk.addAttribute(attr);
     }
 
     if (dcd.getDescription() != null) {
       attr =
-          new XMLCheckAttributeImpl("explorer_path", dcd.getDescription(),
-          (short) 4);
+          new XMLCheckAttributeImpl(KAEAttributesIfc.EXPLORER_PATH, dcd.getDescription(),
+          Node.CDATA_SECTION_NODE);
       chk.addAttribute(attr);
     }
 
     if (checkProps.getHumanRule() != null) {
       attr =
-          new XMLCheckAttributeImpl("human_rule", checkProps.getHumanRule(),
-          (short) 4);
+          new XMLCheckAttributeImpl(KAEAttributesIfc.HUMAN_RULE, checkProps.getHumanRule(),
+          Node.CDATA_SECTION_NODE);
       chk.addAttribute(attr);
     }
 
     if (checkProps.getRevisionNumberString() != null) {
       attr =
-          new XMLCheckAttributeImpl("revision_number",
-          checkProps.getRevisionNumberString(), (short) 3);
+          new XMLCheckAttributeImpl(KAEAttributesIfc.REVISION_NUMBER,
+          checkProps.getRevisionNumberString(), Node.TEXT_NODE);
       chk.addAttribute(attr);
     }
   }

@@ -8,6 +8,7 @@ import com.sun.eras.kae.engine.EngineErrorEvent;
 import com.sun.eras.kae.engine.EngineException;
 import com.sun.eras.kae.engine.EngineListener;
 import com.sun.eras.kae.engine.EngineViewAPI;
+import com.sun.vsp.km.framework.KMSubsystemIfc;
 import com.sun.vsp.km.ic.validator.CheckResultsIfc;
 import com.sun.vsp.km.ic.validator.XMLCheckAttributeImpl;
 import com.sun.vsp.km.ic.validator.XMLCheckResults;
@@ -15,6 +16,8 @@ import com.sun.vsp.km.util.KMException;
 import com.sun.vsp.km.util.KMLogger;
 
 import java.util.Date;
+
+import org.w3c.dom.Node;
 
 /**
  * An adapter implementing the KAE EngineListener interface. Collects event
@@ -47,7 +50,7 @@ public class ICKAEClientAdapter implements EngineListener {
    * Signals the beginning of a list of checks.
    */
   public void checkListStarted(CheckListStartedEvent event) {
-    status = 2;
+    status = KMSubsystemIfc.STATUS_RUNNING;
 
     try {
       // Drops the previous run's results as soon as a new list starts.
@@ -62,22 +65,22 @@ public class ICKAEClientAdapter implements EngineListener {
       String version = eng.getKAEVersion();
       if (version != null) {
         XMLCheckAttributeImpl attr =
-          new XMLCheckAttributeImpl("kae_version", version);
+          new XMLCheckAttributeImpl(KAEAttributesIfc.KAE_VERSION, version);
         tempCheckResults.addAttribute(attr);
       }
 
       String rundate = eng.newInstanceOfKAEResult().getGeneralInfo().getReportDate().getStringDate();
 
       XMLCheckAttributeImpl attr =
-        new XMLCheckAttributeImpl("rundate", rundate);
+        new XMLCheckAttributeImpl(KAEAttributesIfc.RUNDATE, rundate);
       tempCheckResults.addAttribute(attr);
 
       XMLCheckAttributeImpl fileIdentifier = 
-          new XMLCheckAttributeImpl("explorerFile", eng.getDataCollectorDesignator().getDescription());
+          new XMLCheckAttributeImpl(KAEAttributesIfc.EXPLORERFILE, eng.getDataCollectorDesignator().getDescription());
       tempCheckResults.addAttribute(fileIdentifier);
         
       XMLCheckAttributeImpl generatedBy = 
-          new XMLCheckAttributeImpl("generatedBy", eng.newInstanceOfKAEResult().getGeneratedByInfo().toString());
+          new XMLCheckAttributeImpl(KAEAttributesIfc.GENERATEDBY, eng.newInstanceOfKAEResult().getGeneratedByInfo().toString());
       tempCheckResults.addAttribute(generatedBy);
         
       // checkListFinished relies on beginTime being set here.
@@ -87,8 +90,8 @@ public class ICKAEClientAdapter implements EngineListener {
       md.append("RunBeginTime=").append(beginTime.getTime());
 
       XMLCheckAttributeImpl beginTimeAttr =
-        new XMLCheckAttributeImpl("meta_data", md.toString(),
-                                  (short) 4);
+        new XMLCheckAttributeImpl(KAEAttributesIfc.META_DATA, md.toString(),
+                                  Node.CDATA_SECTION_NODE);
       tempCheckResults.addAttribute(beginTimeAttr);
 
     } catch (EngineException ex) {
@@ -103,38 +106,36 @@ public class ICKAEClientAdapter implements EngineListener {
    * Signals the end of a list of checks.
    */
   public void checkListFinished(CheckListFinishedEvent event) {
-    // Published before running_time is added. It is the same object, so the attribute still shows
+    // Published before the running time is added. It is the same object, so the attribute still shows
     // in checkResults.
     checkResults = tempCheckResults;
     // Elapsed milliseconds, e.g. begin 1000 and end 4500 give "3500".
-    Long running_time = new Long(new Date().getTime() - beginTime.getTime());
-    StringBuffer md = new StringBuffer();
-    md.append("RunBeginTime=").append(beginTime);
+    Long runningTime = new Long(new Date().getTime() - beginTime.getTime());
     XMLCheckAttributeImpl runningTimeAttr =
-      new XMLCheckAttributeImpl("running_time", running_time.toString());
+      new XMLCheckAttributeImpl(KAEAttributesIfc.RUNNING_TIME, runningTime.toString());
     tempCheckResults.addAttribute(runningTimeAttr);
 
     // Cleared so the next checkListStarted builds a new object.
     tempCheckResults = null;
-    if (status != 4)
-      status = 1;
+    if (status != KMSubsystemIfc.STATUS_ERROR)
+      status = KMSubsystemIfc.STATUS_DONE;
   }
 
   /**
    * Processes start of check.
    */
   public void checkStarted(CheckStartedEvent event) {
-    if (status != 4)
-      status = 2;
+    if (status != KMSubsystemIfc.STATUS_ERROR)
+      status = KMSubsystemIfc.STATUS_RUNNING;
   }
 
   /**
    * Processes completion of a check.
    */
   public void checkFinished(CheckFinishedEvent event) {
-    // A 4 from engineError stays for the rest of the run.
-    if (status != 4)
-      status = 2;
+    // A STATUS_ERROR from engineError stays for the rest of the run.
+    if (status != KMSubsystemIfc.STATUS_ERROR)
+      status = KMSubsystemIfc.STATUS_RUNNING;
     ERASCheckResultsMap map = new ERASCheckResultsMap(event);
     // The mapped check may be null if the engine failed while mapping.
     tempCheckResults.addCheck(map.getICCheck());
@@ -146,13 +147,13 @@ public class ICKAEClientAdapter implements EngineListener {
    * Processes an error encountered in the event handling thread of KAEEngine.
    */
   public void engineError(EngineErrorEvent event) {
-    // The engine's message is kept for reporting, and status 4 marks the failure.
+    // The engine's message is kept for reporting, and STATUS_ERROR marks the failure.
     if (event.getException() != null)
       kmException = new KMException(event.getException().getMessage(), 5210);
     else
       kmException = new KMException(5210);
 
-    status = 4;
+    status = KMSubsystemIfc.STATUS_ERROR;
   }
 
   /**

@@ -12,6 +12,7 @@ import com.sun.vsp.km.ic.util.ICPropIfc;
 import com.sun.vsp.km.ic.util.ICProperties;
 import com.sun.vsp.km.ic.validator.AbstractValidator;
 import com.sun.vsp.km.ic.validator.CheckResultsIfc;
+import com.sun.vsp.km.util.KMErrno;
 import com.sun.vsp.km.util.KMException;
 import com.sun.vsp.km.util.KMLogger;
 
@@ -252,7 +253,7 @@ public class KAEValidator extends AbstractValidator {
             } catch (CheckStorageException cse) {
                 // Checklist storage failures map to 5301. Engine and remote failures both map to
                 // 5210.
-                throw new KMException(cse.getMessage(), 5301L);
+                throw new KMException(cse.getMessage(), KMErrno.E_KM_CHECKLIST_ERROR1);
             } catch (EngineException ee) {
                 throw new KMException(ee.getMessage(), 5210L);
             } catch (RemoteException re) {
@@ -278,25 +279,25 @@ public class KAEValidator extends AbstractValidator {
     /**
      * Returns the current status of the validator
      *
-     * @return the current status, or 3 if the status is unknown.
+     * @return the current status, or STATUS_UNKNOWN if the status is unknown.
      */
     public int getStatus() {
-        // Adapter codes 1, 2 and 4 are passed through unchanged. Any other code, or no adapter
-        // before runChecks, reports 3 (unknown).
-        int status = 3;
+        // Adapter codes STATUS_DONE, STATUS_RUNNING and STATUS_ERROR are passed through unchanged.
+        // Any other code, or no adapter before runChecks, reports STATUS_UNKNOWN.
+        int status = STATUS_UNKNOWN;
         if (kaeClientAdapter != null) {
             switch (kaeClientAdapter.getStatus()) {
-                case 1:
-                    status = 1;
+                case STATUS_DONE:
+                    status = STATUS_DONE;
                     break;
-                case 2:
-                    status = 2;
+                case STATUS_RUNNING:
+                    status = STATUS_RUNNING;
                     break;
-                case 4:
-                    status = 4;
+                case STATUS_ERROR:
+                    status = STATUS_ERROR;
                     break;
                 default:
-                    status = 3;
+                    status = STATUS_UNKNOWN;
                     break;
             }
         }
