@@ -43,29 +43,29 @@ public class XMLCustomerReport implements XMLCustomerReportIfc,
     protected Document createDOM() {
 	// The customer must be set first; a null customer throws NullPointerException here.
 	Document d=XMLUtil.createDocument();
-	Element customer=d.createElement("customer");
+	Element customer=d.createElement(MAIN_TAG);
 
 	XMLUtil.appendChildNode(customer, 
-	    XMLUtil.createElementWithContent(d, "name", c.getFullName()));
+	    XMLUtil.createElementWithContent(d, NAME_TAG, c.getFullName()));
 	XMLUtil.appendChildNode(customer, 
-	    XMLUtil.createElementWithContent(d, "email", c.getEmailAddress()));
+	    XMLUtil.createElementWithContent(d, EMAIL_TAG, c.getEmailAddress()));
 	// The helpers return null for a missing phone or address, and that null is passed on.
 	XMLUtil.appendChildNode(customer, getPhoneElement(d, c.getPhone()));
 	XMLUtil.appendChildNode(customer, getAddressElement(d, c.getAddress()));
 	XMLUtil.appendChildNode(customer, 
-	    XMLUtil.createElementWithContent(d, "company_name", c.getOrgName()));
+	    XMLUtil.createElementWithContent(d, COMPANY_TAG, c.getOrgName()));
 	XMLUtil.appendChildNode(customer, 
-	    XMLUtil.createElementWithContent(d, "company_description", 
+	    XMLUtil.createElementWithContent(d, DESCRIP_TAG, 
 				c.getOrgDescription()));
 	XMLUtil.appendChildNode(customer, 
-	    XMLUtil.createElementWithContent(d, "company_division", 
+	    XMLUtil.createElementWithContent(d, DIVISION_TAG, 
 				c.getOrgDivision()));
 	XMLUtil.appendChildNode(customer, 
-	    XMLUtil.createElementWithContent(d, "sun_account", c.getSunAccount()));
+	    XMLUtil.createElementWithContent(d, ACCOUNT_TAG, c.getSunAccount()));
 	XMLUtil.appendChildNode(customer, 
-	    XMLUtil.createElementWithContent(d, "hostid", c.getHostId()));
+	    XMLUtil.createElementWithContent(d, HOSTID_TAG, c.getHostId()));
 	XMLUtil.appendChildNode(customer, 
-	    XMLUtil.createElementWithContent(d, "serial_number", 
+	    XMLUtil.createElementWithContent(d, SERIAL_NUMBER_TAG, 
 					c.getSerialNumber()));
 
 	d.appendChild(customer);
@@ -80,15 +80,15 @@ public class XMLCustomerReport implements XMLCustomerReportIfc,
 	 	Element phone=null;
 	 	if (p != null) {
 			// Only work, mobile and fax are written, in that order; the pager number is left out.
-			phone=d.createElement("phone");
+			phone=d.createElement(PHONE_TAG);
 			XMLUtil.appendChildNode(phone, 
-		    	XMLUtil.createElementWithContent(d, "work", 
+		    	XMLUtil.createElementWithContent(d, WORK_PHONE_TAG, 
                                 p.getWorkPhoneNumber()));
 	    		XMLUtil.appendChildNode(phone, 
-		    	XMLUtil.createElementWithContent(d, "mobile", 
+		    	XMLUtil.createElementWithContent(d, CELL_PHONE_TAG, 
                                 p.getCellPhoneNumber()));    
 	    		XMLUtil.appendChildNode(phone, 
-		    	XMLUtil.createElementWithContent(d, "fax", 
+		    	XMLUtil.createElementWithContent(d, FAX_TAG, 
 					p.getFaxNumber()));
 		}
 	    return phone;
@@ -100,7 +100,7 @@ public class XMLCustomerReport implements XMLCustomerReportIfc,
 	 protected Element getAddressElement(Document d, Address a) {
 	 	Element addr=null;
 		if (a != null) {
-			addr=d.createElement("address");
+			addr=d.createElement(ADDRESS_TAG);
 		    // Stays null when both address lines are null.
 		    String streetAddress=null;
 		    if (a.getAddressLineOne()!=null) {
@@ -118,19 +118,19 @@ public class XMLCustomerReport implements XMLCustomerReportIfc,
 			streetAddress=sb.toString();
 		    }
 		    XMLUtil.appendChildNode(addr, 
-			XMLUtil.createElementWithContent(d, "street_address", 
+			XMLUtil.createElementWithContent(d, STREET_ADDRESS_TAG, 
 			    streetAddress));
 		    XMLUtil.appendChildNode(addr, 
-			XMLUtil.createElementWithContent(d, "city", 
+			XMLUtil.createElementWithContent(d, CITY_TAG, 
 				a.getCityName()));
 	    	    XMLUtil.appendChildNode(addr, 
-			XMLUtil.createElementWithContent(d, "state", 
+			XMLUtil.createElementWithContent(d, STATE_TAG, 
 			    a.getState()));
 		    XMLUtil.appendChildNode(addr, 
-			XMLUtil.createElementWithContent(d, "zip", 
+			XMLUtil.createElementWithContent(d, ZIP_TAG, 
 			    a.getZipCode()));
 	            XMLUtil.appendChildNode(addr, 
-			XMLUtil.createElementWithContent(d, "country", 
+			XMLUtil.createElementWithContent(d, COUNTRY_TAG, 
 			    a.getCountry()));
 		}
 	   return addr;

@@ -70,7 +70,7 @@ public class XSLTReportImpl implements XMLReportIfc {
     
     protected Document createDocument() throws KMException {
 	Document doc=XMLUtil.createDocument();
-	Element root=doc.createElement("icreport");
+	Element root=doc.createElement(MAIN_REPORT_TAG);
 	doc.appendChild(root);
 	return doc;
     }

@@ -43,17 +43,17 @@ public Element getElement() {
 }
 protected Document createDOM() {
 	Document document = createDocument();
-	Element checkResult = document.createElement("checkresults");
+	Element checkResult = document.createElement(XMLTagsIfc.MAIN_TAG);
 	checkResult.appendChild(getSummaryElement(document));
 	checkResult.appendChild(
-		getAttributesElement(document, this.getAllAttributes(), "attributes"));
+		getAttributesElement(document, this.getAllAttributes(), XMLTagsIfc.ATTRIBUTES_TAG));
 	checkResult.appendChild(getCheckListElement(document));
 	document.appendChild(checkResult);
 	return document;
 }
 
 protected Element getCheckListElement(Document document) {
-	Element checkList = document.createElement("checklist");
+	Element checkList = document.createElement(XMLTagsIfc.CHECKLIST_TAG);
 	Iterator iterator = getAllChecks();
 	while (iterator.hasNext()) {
 		// Every stored check must be a CheckImpl; any other CheckIfc type throws
@@ -66,38 +66,38 @@ protected Element getCheckListElement(Document document) {
 }
 
 protected Element getCheckElement(Document document, CheckImpl checkImpl) {
-	Element checkElement = document.createElement("check");
+	Element checkElement = document.createElement(XMLTagsIfc.CHECK_TAG);
 	appendChildNode(
 		checkElement,
-		getElementAddTextNode(document, "checknumber", checkImpl.getCheckNumber()));
+		getElementAddTextNode(document, XMLTagsIfc.CHECK_NUMBER_TAG, checkImpl.getCheckNumber()));
 	appendChildNode(
 		checkElement,
-		getElementAddTextNode(document, "passed",  String.valueOf(checkImpl.getPassed())));
+		getElementAddTextNode(document, XMLTagsIfc.PASSED_TAG,  String.valueOf(checkImpl.getPassed())));
 	appendChildNode(
 		checkElement,
-		getElementAddTextNode(document, "severity", checkImpl.getSeverity()));
+		getElementAddTextNode(document, XMLTagsIfc.SEVERITY_TAG, checkImpl.getSeverity()));
 	appendChildNode(
 		checkElement,
-		getElementAddTextNode(document, "analysis", checkImpl.getAnalysis(), Node.CDATA_SECTION_NODE));
+		getElementAddTextNode(document, XMLTagsIfc.ANALYSIS_TAG, checkImpl.getAnalysis(), Node.CDATA_SECTION_NODE));
 	appendChildNode(
 		checkElement,
-		getElementAddTextNode(document, "problemdescription", checkImpl.getProblemDescription(), Node.CDATA_SECTION_NODE));
+		getElementAddTextNode(document, XMLTagsIfc.PROBLEM_DESCRIPTION_TAG, checkImpl.getProblemDescription(), Node.CDATA_SECTION_NODE));
 	appendChildNode(
 		checkElement,
-		getElementAddTextNode(document, "recommendation", checkImpl.getRecommendation(), Node.CDATA_SECTION_NODE));
+		getElementAddTextNode(document, XMLTagsIfc.RECOMMENDATION_TAG, checkImpl.getRecommendation(), Node.CDATA_SECTION_NODE));
 	appendChildNode(
 		checkElement,
-		getElementAddTextNode(document, "applicability", String.valueOf(checkImpl.getApplicability())));
+		getElementAddTextNode(document, XMLTagsIfc.APPLICABILITY_TAG, String.valueOf(checkImpl.getApplicability())));
 	appendChildNode(
 		checkElement,
-		getElementAddTextNode(document, "executionerror", String.valueOf(checkImpl.getExecutionError())));
+		getElementAddTextNode(document, XMLTagsIfc.EXECUTION_ERROR_TAG, String.valueOf(checkImpl.getExecutionError())));
 	// Errordescription is written only for errored checks.
 	if (checkImpl.getExecutionError()) {
 		appendChildNode(
 			checkElement,
 			getElementAddTextNode(
 				document,
-				"errordescription",
+				XMLTagsIfc.EXECUTION_ERROR_DESCRIPTION_TAG,
 				checkImpl.getExecutionErrorDescription(),  Node.CDATA_SECTION_NODE));
 	}
 	appendChildNode(
@@ -105,7 +105,7 @@ protected Element getCheckElement(Document document, CheckImpl checkImpl) {
 		getAttributesElement(
 			document,
 			checkImpl.getAllAttributes(),
-			"attributes"));
+			XMLTagsIfc.ATTRIBUTES_TAG));
 	return checkElement;
 }
 
@@ -162,37 +162,37 @@ protected Element getElementAddTextNode(Document document,
 }
 
 protected Element getSummaryElement(Document document) {
-	Element summary = document.createElement("summary");
+	Element summary = document.createElement(XMLTagsIfc.SUMMARY_TAG);
 	// Summary values are ints and never null, so appendChild is called directly. The order written
 	// is critical, medium, high, low.
 	summary.appendChild(
 		getElementAddTextNode(
 			document,
-			"critical",
+			XMLTagsIfc.CRITICAL_TAG,
 			getSummary().getCritical()));
 	summary.appendChild(
 		getElementAddTextNode(
 			document,
-			"medium",
+			XMLTagsIfc.MEDIUM_TAG,
 			getSummary().getMedium()));
 	summary.appendChild(
-		getElementAddTextNode(document, "high", getSummary().getHigh()));
+		getElementAddTextNode(document, XMLTagsIfc.HIGH_TAG, getSummary().getHigh()));
 	summary.appendChild(
-		getElementAddTextNode(document, "low", getSummary().getLow()));
+		getElementAddTextNode(document, XMLTagsIfc.LOW_TAG, getSummary().getLow()));
 	summary.appendChild(
 		getElementAddTextNode(
 			document,
-			"passed",
+			XMLTagsIfc.PASSED_TAG,
 			getSummary().getPassed()));
 	summary.appendChild(
 		getElementAddTextNode(
 			document,
-			"notapplicable",
+			XMLTagsIfc.NOT_APPLICABLE_TAG,
 			getSummary().getNotApplicable()));
 	summary.appendChild(
-		getElementAddTextNode(document, "errors", getSummary().getErrors()));
+		getElementAddTextNode(document, XMLTagsIfc.ERRORS_TAG, getSummary().getErrors()));
 	summary.appendChild(
-		getElementAddTextNode(document, "total", getSummary().getTotal()));
+		getElementAddTextNode(document, XMLTagsIfc.TOTAL_TAG, getSummary().getTotal()));
 	return summary;
 }
 

@@ -71,17 +71,17 @@ public class XMLCheckResultsFromFile extends XMLCheckResults {
     // summary as they were.
     Node rootNode = getRootNodeFromFile(dataFileName);
 
-    Node attributesNode = findChildNode(rootNode, "attributes");
+    Node attributesNode = findChildNode(rootNode, XMLTagsIfc.ATTRIBUTES_TAG);
     if (attributesNode != null)
       loadAttributes(attributesNode, attributes);
 
-    Node checklistNode = findChildNode(rootNode, "checklist");
+    Node checklistNode = findChildNode(rootNode, XMLTagsIfc.CHECKLIST_TAG);
     if (checklistNode != null)
       loadCheckList(checklistNode);
 
-    Node summaryNode = findChildNode(rootNode, "summary");
+    Node summaryNode = findChildNode(rootNode, XMLTagsIfc.SUMMARY_TAG);
     if (summaryNode != null) {
-      Node summaryAttrNode = findChildNode(summaryNode, "attributes");
+      Node summaryAttrNode = findChildNode(summaryNode, XMLTagsIfc.ATTRIBUTES_TAG);
       if (summaryAttrNode != null)
         loadAttributes(summaryAttrNode, summary.attributes);
     }
@@ -132,7 +132,7 @@ public class XMLCheckResultsFromFile extends XMLCheckResults {
 
     // The root element is a child of the Document node. Null comes back when that element is not
     // named "checkresults".
-    return findChildNode(document, "checkresults");
+    return findChildNode(document, XMLTagsIfc.MAIN_TAG);
   }
 
   /**
@@ -140,14 +140,14 @@ public class XMLCheckResultsFromFile extends XMLCheckResults {
    */
   protected void loadCheckList(Node chkLstNode)
     throws KMException {
-    if (!chkLstNode.getNodeName().equals("checklist"))
+    if (!chkLstNode.getNodeName().equals(XMLTagsIfc.CHECKLIST_TAG))
       throw new KMException(5209);
 
     if (chkLstNode.hasChildNodes()) {
       Node childNode = chkLstNode.getFirstChild();
       while (childNode != null) {
         // Other children, including whitespace text nodes between elements, are skipped.
-        if ("check".equals(childNode.getNodeName())) {
+        if (XMLTagsIfc.CHECK_TAG.equals(childNode.getNodeName())) {
           addCheck(loadCheck(childNode));
         }
         childNode = childNode.getNextSibling();
@@ -163,33 +163,33 @@ public class XMLCheckResultsFromFile extends XMLCheckResults {
 
     // An absent number becomes -1 and an absent boolean becomes false. Non-numeric text, including
     // padded text such as " 5", throws NumberFormatException out of the constructor.
-    thisCheck.setCheckNumber(findIntChildValue(chknode, "checknumber"));
-    thisCheck.setPassed(findBooleanChildValue(chknode, "passed"));
-    thisCheck.setSeverity(findIntChildValue(chknode, "severity"));
+    thisCheck.setCheckNumber(findIntChildValue(chknode, XMLTagsIfc.CHECK_NUMBER_TAG));
+    thisCheck.setPassed(findBooleanChildValue(chknode, XMLTagsIfc.PASSED_TAG));
+    thisCheck.setSeverity(findIntChildValue(chknode, XMLTagsIfc.SEVERITY_TAG));
 
     // Text fields are set only when present, so CheckImpl keeps its own defaults otherwise.
-    String temp = findChildValue(chknode, "analysis");
+    String temp = findChildValue(chknode, XMLTagsIfc.ANALYSIS_TAG);
     if (temp != null)
       thisCheck.setAnalysis(temp);
 
-    temp = findChildValue(chknode, "problemdescription");
+    temp = findChildValue(chknode, XMLTagsIfc.PROBLEM_DESCRIPTION_TAG);
     if (temp != null)
       thisCheck.setProblemDescription(temp);
 
-    temp = findChildValue(chknode, "recommendation");
+    temp = findChildValue(chknode, XMLTagsIfc.RECOMMENDATION_TAG);
     if (temp != null) {
       thisCheck.setRecommendation(temp);
     }
 
-    thisCheck.setApplicability(findBooleanChildValue(chknode, "applicability"));
-    thisCheck.setExecutionError(findBooleanChildValue(chknode, "executionerror"));
+    thisCheck.setApplicability(findBooleanChildValue(chknode, XMLTagsIfc.APPLICABILITY_TAG));
+    thisCheck.setExecutionError(findBooleanChildValue(chknode, XMLTagsIfc.EXECUTION_ERROR_TAG));
 
-    temp = findChildValue(chknode, "errordescription");
+    temp = findChildValue(chknode, XMLTagsIfc.EXECUTION_ERROR_DESCRIPTION_TAG);
     if (temp != null) {
       thisCheck.setExecutionErrorDescription(temp);
     }
 
-    Node attrNode = findChildNode(chknode, "attributes");
+    Node attrNode = findChildNode(chknode, XMLTagsIfc.ATTRIBUTES_TAG);
     if (attrNode != null) {
       loadAttributes(attrNode, thisCheck.attributes);
     }
@@ -236,7 +236,7 @@ public class XMLCheckResultsFromFile extends XMLCheckResults {
    */
   protected void loadAttributes(Node aNode, SortedMap attrList) {
     if ((aNode != null) && (attrList != null) &&
-        (!aNode.getNodeName().equals("attributes")))
+        (!aNode.getNodeName().equals(XMLTagsIfc.ATTRIBUTES_TAG)))
       ;
 
     if (aNode.hasChildNodes()) {
