@@ -117,7 +117,6 @@ public class ConfigCustomerMenu extends Menu   {
       int optionCount = 0;
       int counter = 0;
       StringTokenizer st = null;
-      Menu optionMenu = null;
 
       if (custInfoIterator == null) {
          //processing main menu options
@@ -143,8 +142,7 @@ public class ConfigCustomerMenu extends Menu   {
          // Input must equal a token of message 603 (yes) or 604 (no) exactly and case-sensitively.
          // Tokens split on "," are not trimmed, so "y, yes" yields "y" and " yes".
          if (currentCIE.isBool) {
-            String tempStr = null;
-            tempStr = CLIMessageLookup.getMessage(603L);
+            String tempStr = CLIMessageLookup.getMessage(603L);
             st = new StringTokenizer(tempStr, ",");
             optionCount = st.countTokens();
             String options[] = new String[optionCount];

@@ -235,7 +235,7 @@ public class HelpMenu extends Menu {
 		 && ((selection-selectStart-1) < currentTopic.subTopicCount())) {
 	    // get selected topic
 	    HelpTopicIfc sel =
-		(HelpTopicIfc)selectionTable.get(_selection);
+		selectionTable.get(_selection);
 	    // stay on menu and visit topic
 	    if (sel != null) {
 		// Range check example: with selectStart 2 and three subtopics shown as 3 to 5, input 3

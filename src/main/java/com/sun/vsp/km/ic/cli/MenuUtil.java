@@ -46,7 +46,6 @@ public class MenuUtil {
 	// Strings shorter than maxwidth are returned as is. content must not be null.
 	if (content.length() >= maxwidth) {
 	    wrapped = new StringBuffer();
-	    int startpos = 0;
 	    int linestart = 0;
 	    for (int i = 0; i < content.length(); i++) {
 		char c = content.charAt(i);
@@ -64,7 +63,6 @@ public class MenuUtil {
 		    // With maxwidth 50, a break goes after the first single space once 50 characters are
 		    // on the line. Words are never split, so lines can exceed 50.
 		    wrapped.append(getNewline());
-		    startpos = i+1;
 		    linestart = 0;
 		}
 		linestart++;

@@ -75,10 +75,7 @@ public class RunCollectorMenu extends Menu {
 	throws KMException {
 	// No collection runs here. The result is always an empty string, and nextMenu keeps the value
 	// show() set.
-	String s = "";
-	Object statusMonitor = null;
-	SpinBar spinbar = new SpinBar();
-	return s;
+	return "";
     }
     /**
      * Gets the next menu to be displayed to the User.

@@ -117,12 +117,10 @@ public class RunValidatorMenu extends Menu {
 	String s = "";
 
 	int completionPercent = 0;
-	int lastPercent = 0;
 	int completedChecks = 0;
 
 	long currentTime = 0;
 	long lastTime = 0;
-	Object statusMonitor = null;
 
 	KMException ke;
 	SpinBar spinbar = new SpinBar();

@@ -20,6 +20,6 @@ public class SequencedRunCollectorMenu extends RunCollectorMenu {
    * nextMenu.
    */
   public Menu getNextMenu() {
-    return (Menu) SequencedRunValidatorMenu.getMenu();
+    return SequencedRunValidatorMenu.getMenu();
   }
 }

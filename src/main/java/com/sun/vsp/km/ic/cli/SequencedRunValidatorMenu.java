@@ -20,6 +20,6 @@ public class SequencedRunValidatorMenu extends RunValidatorMenu {
    * nextMenu is not consulted.
    */
   public Menu getNextMenu() {
-    return (Menu) SequencedViewReportsMenu.getMenu();
+    return SequencedViewReportsMenu.getMenu();
   }
 }

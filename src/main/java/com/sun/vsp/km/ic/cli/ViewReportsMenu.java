@@ -108,16 +108,12 @@ public class ViewReportsMenu extends Menu {
     private String storeCliReport(CheckResultsIfc results) throws KMException {
         
         String msg = "";
-        String reportName = "";
-    
-        String _newline = MenuUtil.getNewline();
         
         //Generate complete reportName
         int extPos = resultFile.lastIndexOf('.');
         // Swaps the extension of the results name, so "name.xml" gives "name.txt" and "name.html".
         // resultFile always ends in ".xml" here, so the dot is found.
         String txtFileName = resultFile.substring(0,extPos)+".txt";
-        String xmlFileName = resultFile.substring(0,extPos)+".xml";
         String htmlFileName = resultFile.substring(0,extPos)+".html";
         
         // Templates are read from under icapp_home. Reports are written to the reports directory
@@ -125,9 +121,6 @@ public class ViewReportsMenu extends Menu {
         String txtTemplate = prop.getProperty("icapp_home")+
                     System.getProperty("file.separator")+
                     prop.getProperty("text_template");
-        String xmlTemplate = prop.getProperty("icapp_home")+
-                    System.getProperty("file.separator")+
-                    prop.getProperty("xml_template");
         String htmlTemplate = prop.getProperty("icapp_home")+
                     System.getProperty("file.separator")+
                     prop.getProperty("html_template");
@@ -138,12 +131,6 @@ public class ViewReportsMenu extends Menu {
                     System.getProperty("file.separator")+
                     txtFileName;
                 
-        String xmlFile = System.getProperty("ICAPP_VAR")+
-                    System.getProperty("file.separator")+
-                    prop.getProperty("reports")+
-                    System.getProperty("file.separator")+
-                    xmlFileName;
-        
         String htmlFile = System.getProperty("ICAPP_VAR")+
                     System.getProperty("file.separator")+
                     prop.getProperty("reports")+
@@ -152,10 +139,8 @@ public class ViewReportsMenu extends Menu {
                 
         try {
             Customer customer = (Customer) tn.getObject(KMObjectIdentifier.CUSTOMER);
-            XMLReportIfc textRpt = 
-                generateReport(results, customer, txtTemplate, txtFile);
-            XMLReportIfc htmlRpt = 
-                generateReport(results, customer, htmlTemplate, htmlFile);
+            generateReport(results, customer, txtTemplate, txtFile);
+            generateReport(results, customer, htmlTemplate, htmlFile);
             
             // Only the text report path goes into the confirmation message.
             Object[] msgArry=new Object[1];
@@ -174,12 +159,12 @@ public class ViewReportsMenu extends Menu {
     
     private void storeCliResult(CheckResultsIfc results) {
      
-            java.util.Date now = new Date();
+            Date now = new Date();
             // Names the file by the time to the second, for example "SUNIC" plus 8 digits, "_", 6
             // digits and ".xml". Two stores within the same second get the same name.
             SimpleDateFormat dtFormat = new SimpleDateFormat("yyyyMMdd'_'HHmmss");
             String name = "SUNIC"+dtFormat.format(now)+".xml";
-            String myPath = System.getProperty("ICAPP_VAR")+
+            String reportsDir = System.getProperty("ICAPP_VAR")+
                     System.getProperty("file.separator")+
                     prop.getProperty("reports")+
                     System.getProperty("file.separator");
@@ -187,7 +172,7 @@ public class ViewReportsMenu extends Menu {
                     // itself.
                     resultFile = name;
             try {
-                results.storeCheckResults(myPath+name);
+                results.storeCheckResults(reportsDir+name);
             } catch (KMException e) {
                 System.err.println(CLIMessageLookup.getMessage(6114L));
                 KMLogger.log(KMLogger.INFO, getName(), "storeCliResult", "Could not store results: "+e.getMessage());

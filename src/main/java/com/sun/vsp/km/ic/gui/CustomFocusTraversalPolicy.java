@@ -87,7 +87,7 @@ class CustomFocusTraversalPolicy extends DefaultFocusManager {
      * Overrides the focus manager method.
      * Executed when the focus needs to move to the next focusable component.
      */
-    public void focusNextComponent(java.awt.Component component) {
+    public void focusNextComponent(Component component) {
         ((JComponent) getComponentAfter(component.getParent(), component)).grabFocus();
     }
 
@@ -95,7 +95,7 @@ class CustomFocusTraversalPolicy extends DefaultFocusManager {
      * Overrides the focus manager method.
      * Executed when the focus needs to move to the previous focusable component.
      */
-    public void focusPreviousComponent(java.awt.Component component) {
+    public void focusPreviousComponent(Component component) {
         ((JComponent) getComponentBefore(component.getParent(), component)).grabFocus();
     }
 

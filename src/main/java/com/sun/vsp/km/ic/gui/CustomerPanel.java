@@ -80,8 +80,8 @@ public class CustomerPanel extends ICPanel {
      * Order matters: cust must be fetched before getCustomerData, and addContent must build the
      * fields before getCustomerData fills them and before layoutContent places them.
      */
-    public CustomerPanel(int i, TaskNotifierIfc t) {
-        super(i, t);
+    public CustomerPanel(int panelNumber, TaskNotifierIfc t) {
+        super(panelNumber, t);
         
         clean = (CleanUpUtil) t.getObject(KMObjectIdentifier.CLEANUPUTIL);
         cust = (Customer) t.getObject(KMObjectIdentifier.CUSTOMER);

@@ -24,9 +24,9 @@ public class GuiCheck {
     String title;
     int type;
     
-    public GuiCheck(CheckIfc c, int i) {
-        check = c;
-        type = i;
+    public GuiCheck(CheckIfc check, int type) {
+        this.check = check;
+        this.type = type;
         title = null;
         messages = ResourceBundle.getBundle("gui");
     }
@@ -34,8 +34,8 @@ public class GuiCheck {
     /**
      * Leaves check and messages null; toString never reaches them because title is set.
      */
-    public GuiCheck(String t) {
-        title = t;
+    public GuiCheck(String title) {
+        this.title = title;
     }
     
     /**

@@ -77,7 +77,6 @@ public class HelpFrame extends JFrame implements ActionListener {
 		Dimension size = Toolkit.getDefaultToolkit().getScreenSize();
 		
 		int x = size.width;
-		int y = size.height;
 		
 		setTitle(messages.getString("HelpTitle"));
 		// Puts the left edge 700 pixels in from the right screen edge. On a 1280-wide screen the

@@ -46,28 +46,29 @@ public class PrintPane extends JEditorPane implements Printable {
      * gives 1500/648 = 2, so pages 0-2 print and page 3 ends the job. An imageable height below 1
      * divides by zero.
      */
-    public int print(Graphics g, PageFormat f, int i) {
+    public int print(Graphics g, PageFormat pageFormat, int pageIndex) {
 
         if (!frame.isShowing()) {
             frame.show();
         }
 
-        int imageLeft = (int) f.getImageableX();
-        int imageTop = (int) f.getImageableY();
-        double imageWidth = f.getImageableWidth();
-        double imageHeight = f.getImageableHeight();
+        int imageLeft = (int) pageFormat.getImageableX();
+        int imageTop = (int) pageFormat.getImageableY();
+        double imageWidth = pageFormat.getImageableWidth();
+        double imageHeight = pageFormat.getImageableHeight();
 
-        if (i > getHeight() / (int) imageHeight) {
+        if (pageIndex > getHeight() / (int) imageHeight) {
             if (frame.isShowing()) {
                 frame.hide();
             }
             return Printable.NO_SUCH_PAGE;
         } else {
             g.translate(imageLeft, imageTop );
-            // Shifts the pane up by i page heights so page i's slice lands in the imageable area.
-            // The clip uses the shifted coordinates: for i=2 at 648 it starts at y=1296.
-            g.translate(0, -i * (int) imageHeight);
-            g.setClip(0, (int)(imageHeight*i),
+            // Shifts the pane up by pageIndex page heights so that page's slice lands in the
+            // imageable area. The clip uses the shifted coordinates: for pageIndex 2 at 648 it
+            // starts at y=1296.
+            g.translate(0, -pageIndex * (int) imageHeight);
+            g.setClip(0, (int)(imageHeight*pageIndex),
                       (int) Math.ceil(imageWidth),
                       (int) Math.ceil(imageHeight));
 

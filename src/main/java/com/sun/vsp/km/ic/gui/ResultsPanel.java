@@ -523,7 +523,6 @@ public class ResultsPanel extends ICPanel {
     Customer customer = (Customer) tn.getObject(KMObjectIdentifier.CUSTOMER);
 
     String textFile = null;
-    String xmlFile = null;
     String htmlFile = null;
 
     // loc is the index of ".xml", so the .txt and .html names reuse the same stem as the stored
@@ -531,7 +530,6 @@ public class ResultsPanel extends ICPanel {
     int loc = filename.lastIndexOf('.');
 
     textFile = filename.substring(0, loc) + ".txt";
-    xmlFile = filename.substring(0, loc) + ".xml";
     htmlFile = filename.substring(0, loc) + ".html";
 
     // generate the text file
@@ -638,7 +636,7 @@ public class ResultsPanel extends ICPanel {
             + " " + messages.getString("ResultSummary2"));
     summary.setFont(new Font(null, Font.PLAIN, 12));
     summary.setBackground(backgroundColor);
-    summary.setForeground(java.awt.Color.black);
+    summary.setForeground(Color.black);
 
     content.setLayout(gridbag);
 
@@ -746,7 +744,7 @@ public class ResultsPanel extends ICPanel {
 
     summary.setFont(new Font(null, Font.PLAIN, 12));
     summary.setBackground(backgroundColor);
-    summary.setForeground(java.awt.Color.black);
+    summary.setForeground(Color.black);
 
     String path = System.getProperty("ICAPP_VAR")
             + System.getProperty("file.separator")
@@ -761,7 +759,7 @@ public class ResultsPanel extends ICPanel {
             + ".txt");
 
     filePath.setFont(new Font(null, Font.PLAIN, 12));
-    filePath.setForeground(java.awt.Color.black);
+    filePath.setForeground(Color.black);
 
 
     content.setLayout(gridbag);

@@ -63,7 +63,7 @@ public class HelpTopic extends ICAppObject implements HelpTopicIfc {
             while (topicNode != null) {
                 if (topicNode.getNodeName().equals(TOPIC_NODE)) {
                     childTopic = new HelpTopic(topicNode);
-                    childTopic.setParentTopic((HelpTopic) this);
+                    childTopic.setParentTopic(this);
                     addChild(childTopic);
                 } else if (topicNode.getNodeName().equals(DESCRIPTION_NODE)) {
                     topicDescription = getTextFromNode(topicNode);

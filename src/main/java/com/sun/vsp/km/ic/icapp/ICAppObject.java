@@ -28,7 +28,7 @@ public class ICAppObject extends KMObjectImpl {
 
     public ICAppObject(String name, String rcsId, Date timeStamp) {
         super(name, rcsId, timeStamp);
-        prop = (ICPropIfc) ICProperties.getInstance();
+        prop = ICProperties.getInstance();
         if (this instanceof KMObjectLoggable) {
             loggable = true;
         }
@@ -40,11 +40,11 @@ public class ICAppObject extends KMObjectImpl {
     }
 
     //writes a log entry through KMLogger
-    public final void log(int arg0, String arg1) throws KMObjectLogException {
+    public final void log(int priority, String message) throws KMObjectLogException {
         if (!isLoggable()) {
             throw new KMObjectLogException(KMErrno.E_KM_OBJ_TYPE);
         }
-        KMLogger.log(arg0, getName(), " ", arg1);
+        KMLogger.log(priority, getName(), " ", message);
     }
 
     //custom equals  

@@ -54,7 +54,7 @@ public class ICMain {
             System.exit(2);
         }
 
-        _prop = (ICPropIfc) ICProperties.getInstance();
+        _prop = ICProperties.getInstance();
 
         _locale = Locale.getDefault();
 
@@ -247,8 +247,7 @@ public class ICMain {
     }
 
     private String getPath(String key) {
-        String path = new StringBuffer().append(_home).append(_prop.getProperty(key)).toString();
-        return path;
+        return new StringBuffer().append(_home).append(_prop.getProperty(key)).toString();
     }
 
     public void showUI() {

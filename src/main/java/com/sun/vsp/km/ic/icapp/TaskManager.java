@@ -35,7 +35,7 @@ public class TaskManager implements TaskNotifierIfc {
      * Reads the "debug" property, so it must be set before the first getInstance() call.
      */
     private TaskManager() {
-        _prop = (ICPropIfc) ICProperties.getInstance();
+        _prop = ICProperties.getInstance();
 
         if (_prop.getProperty("debug").equals("true")) {
             _debug = true;
@@ -97,7 +97,7 @@ public class TaskManager implements TaskNotifierIfc {
         }
         if (persist && kmobj instanceof Serializable) {
             try {
-                FileUtil.serializeObject((KMObjectIfc) kmobj);
+                FileUtil.serializeObject(kmobj);
             } catch (KMException kme) {
                 new KMException(kmobj.getName(), KMErrno.EPERM);
             }
@@ -110,11 +110,11 @@ public class TaskManager implements TaskNotifierIfc {
     public int getStatus(String name) throws KMObjectException {
         Object kmobj = helper.getKMObject(name);
         if (kmobj instanceof KMSubsystemIfc) {
-            KMSubsystemIfc kmobj2 = (KMSubsystemIfc) kmobj;
+            KMSubsystemIfc subsystem = (KMSubsystemIfc) kmobj;
             if (_debug) {
-                System.out.println(new StringBuffer().append("Status of KM Object: ").append(name).append(" is: ").append(kmobj2.getStatus()).toString());
+                System.out.println(new StringBuffer().append("Status of KM Object: ").append(name).append(" is: ").append(subsystem.getStatus()).toString());
             }
-            return kmobj2.getStatus();
+            return subsystem.getStatus();
         } else {
             throw new KMObjectException(name, KMErrno.E_KM_OBJ_TYPE);
         }
@@ -126,8 +126,8 @@ public class TaskManager implements TaskNotifierIfc {
     public KMException getException(String name) throws KMObjectException {
         Object kmobj = helper.getKMObject(name);
         if (kmobj instanceof KMSubsystemIfc) {
-            KMSubsystemIfc kmobj2 = (KMSubsystemIfc) kmobj;
-            return kmobj2.getException();
+            KMSubsystemIfc subsystem = (KMSubsystemIfc) kmobj;
+            return subsystem.getException();
         } else {
             throw new KMObjectException(name, KMErrno.E_KM_OBJ_TYPE);
         }
@@ -149,7 +149,7 @@ public class TaskManager implements TaskNotifierIfc {
          * Keyed by name, so the last object added wins.
          */
         void addKMObject(KMObjectIfc kmo) {
-            super.put(kmo.getName(), (Object) kmo);
+            super.put(kmo.getName(), kmo);
         }
 
         Object getKMObject(String name) {

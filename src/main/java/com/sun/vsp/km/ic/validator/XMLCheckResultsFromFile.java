@@ -92,7 +92,7 @@ public class XMLCheckResultsFromFile extends XMLCheckResults {
    */
   protected Node findChildNode(Node parent, String childName) {
     // Searches direct children only. The first match wins, and null is returned when none matches.
-    Node child, retVal = null;
+    Node child;
 
     if (parent.hasChildNodes()) {
       child = parent.getFirstChild();
@@ -103,7 +103,7 @@ public class XMLCheckResultsFromFile extends XMLCheckResults {
         child = child.getNextSibling();
       }
     }
-    return retVal;
+    return null;
   }
 
   /**
@@ -287,11 +287,8 @@ public class XMLCheckResultsFromFile extends XMLCheckResults {
   protected String findChildValue(Node parent, String childName) {
     Node childNode = findChildNode(parent, childName);
 
-    String retVal = null;
     // getNodeText accepts null, so a missing child yields null rather than an exception.
-    retVal = getNodeText(childNode);
-
-    return retVal;
+    return getNodeText(childNode);
   }
 
   /**

@@ -191,7 +191,7 @@ public class KAEValidator extends AbstractValidator {
         try {
             // A logging failure is ignored so that it cannot stop the engine from starting.
             log(KMLogger.INFO, "Start the kae engine");
-        } catch (KMException klargh) {
+        } catch (KMException kme) {
         }
 
         /* Initialize the kae components */
@@ -262,7 +262,7 @@ public class KAEValidator extends AbstractValidator {
 
             try {
                 log(KMLogger.INFO, "Engine started");
-            } catch (KMException klargh) {
+            } catch (KMException kme) {
             }
 
             if (_debug) {
