@@ -91,7 +91,7 @@ public class KMObjectImpl implements KMObjectIfc, Serializable {
      * @return The date last run found at instance construction
      * @see KMObjectIfc#getLastRunDate()
      */
-    public java.util.Date getLastRunDate() {
+    public Date getLastRunDate() {
         return lastRun;
     }
     
@@ -121,7 +121,7 @@ public class KMObjectImpl implements KMObjectIfc, Serializable {
      */
     public void update() {
     	// we need to reset the date and host since we're about to run the job!
-    	this.lastRun = new java.util.Date();
+    	this.lastRun = new Date();
         // The date is set before the host lookup, so lastRun marks the start of update(), not its
         // end.
         this.hostname = inferHostName();

@@ -49,10 +49,9 @@ public class KMException extends Exception implements KMErrno{
 		}
 		// Example: new KMException("x", EIO) gives "x : Error code = 5005: Error string = "
 		// followed by the looked-up text.
-		String s = msg + " : " +
+		return msg + " : " +
 				"Error code = " + getErrorCode() + ": " +
 				"Error string = " + getErrorString();
-		return s;
 	}
 
 	private String lookupErrorString(long errno){

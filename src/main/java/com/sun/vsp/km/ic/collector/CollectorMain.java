@@ -1,5 +1,6 @@
 package com.sun.vsp.km.ic.collector;
 
+import com.sun.vsp.km.ic.collector.iccol.Collector;
 import com.sun.vsp.km.ic.query.QueryObject;
 import com.sun.vsp.km.util.KMException;
 
@@ -19,7 +20,7 @@ public class CollectorMain {
         System.setProperty("java.class.path",".:./icCollector.jar");
         System.out.println("Generating collector output to "+args[0]);
         
-        com.sun.vsp.km.ic.collector.iccol.Collector collector = new com.sun.vsp.km.ic.collector.iccol.Collector();
+        Collector collector = new Collector();
         
         // The query exists only to trigger worker collection. Its result and any exception are
         // discarded, so output is saved even when collection failed.
