@@ -39,7 +39,6 @@ public class PackagePatchWorker extends AbstractWorker {
 
 		super.tableName = "package";
 		Properties cp = CollectorProps.getInstance();
-		String WORKER_PATH = "";
 		// A WORKER_PATH system property takes precedence over worker_path from CollectorProps.
 		// Either way the executable is pkgworker in that directory.
 		if (System.getProperty("WORKER_PATH") == null) {
@@ -238,9 +237,9 @@ public class PackagePatchWorker extends AbstractWorker {
 			Element propElem = XMLUtil.createElementWithContent(patchDoc, "property", instStr.substring(7,9));
 			propElem.setAttribute("name", "revision");
 			XMLUtil.appendChildNode(instanceElem, propElem);
-			Element propElem1 =  XMLUtil.createElementWithContent(patchDoc, "property", "true") ;
-			propElem1.setAttribute("name", "isinstalled");
-			XMLUtil.appendChildNode(instanceElem, propElem1);
+			Element installedElem =  XMLUtil.createElementWithContent(patchDoc, "property", "true") ;
+			installedElem.setAttribute("name", "isinstalled");
+			XMLUtil.appendChildNode(instanceElem, installedElem);
 			XMLUtil.appendChildNode(rootElem, instanceElem);
 		}
 		patchDoc.appendChild(rootElem);

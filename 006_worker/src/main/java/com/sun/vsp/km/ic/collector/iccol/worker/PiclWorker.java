@@ -33,7 +33,7 @@ public class PiclWorker extends AbstractWorker {
 	protected Document	boardDoc;
 	protected Document	aliasDoc;
 	protected Document	variableDoc;
-	protected Document	diskDoc1,diskDoc2;
+	protected Document	diskFormatDoc,hostDiskDoc;
 	protected Document	ioDoc;
 	
 	protected Document	diskDeviceDoc;
@@ -44,21 +44,21 @@ public class PiclWorker extends AbstractWorker {
 
 public PiclWorker() {
 	super.tableName = "picl";
-	Properties p = CollectorProps.getInstance();
-	String start = "";
+	Properties colProps = CollectorProps.getInstance();
+	String utility = "";
 	// The WORKER_PATH system property overrides the worker_path setting. Both commands are
 	// expected in the same directory.
 	if (System.getProperty("WORKER_PATH")==null)
 	{
-		start = new StringBuffer().append(p.getProperty("worker_path")).append(System.getProperty("file.separator")).append("piclworker").toString();
-		diskUtility = new StringBuffer().append(p.getProperty("worker_path")).append(System.getProperty("file.separator")).append("diskworker").toString();
+		utility = new StringBuffer().append(colProps.getProperty("worker_path")).append(System.getProperty("file.separator")).append("piclworker").toString();
+		diskUtility = new StringBuffer().append(colProps.getProperty("worker_path")).append(System.getProperty("file.separator")).append("diskworker").toString();
 	}
 	else
 	{
-		start = new StringBuffer().append(System.getProperty("WORKER_PATH")).append(System.getProperty("file.separator")).append("piclworker").toString();
+		utility = new StringBuffer().append(System.getProperty("WORKER_PATH")).append(System.getProperty("file.separator")).append("piclworker").toString();
 		diskUtility = new StringBuffer().append(System.getProperty("WORKER_PATH")).append(System.getProperty("file.separator")).append("diskworker").toString();
 }
-	super.utilityName = start;
+	super.utilityName = utility;
 }
 /**
  * Runs the worker commands, parses their output and creates a vector of
@@ -84,8 +84,8 @@ public Vector collect() throws DataCollectionException
 	super.docs.add(boardDoc);
 	super.docs.add(aliasDoc);
 	super.docs.add(variableDoc);
-	super.docs.add(diskDoc1);
-	super.docs.add(diskDoc2);
+	super.docs.add(diskFormatDoc);
+	super.docs.add(hostDiskDoc);
 	super.docs.add(ioDoc);
 	super.docs.add(diskDeviceDoc);
 	return super.docs;
@@ -93,23 +93,23 @@ public Vector collect() throws DataCollectionException
 private void createDiskDocs()
 {
 	
-	diskDoc1 = XMLUtil.createDocument();
-	diskDoc2 = XMLUtil.createDocument();
+	diskFormatDoc = XMLUtil.createDocument();
+	hostDiskDoc = XMLUtil.createDocument();
 	diskDeviceDoc = XMLUtil.createDocument(); 
 	// Counters are reset so that each call to collect numbers disks from 0.
 	numDisks = 0;
 	numDevices=0;
-	Element e = diskDoc1.createElement("table");
-	e.setAttribute("name","diskformat");
-	Element e2 = diskDoc2.createElement("table");
-	e2.setAttribute("name","hostdisk");
-	Element e3 = diskDeviceDoc.createElement("table");
-	e3.setAttribute("name","hostdiskdevice");
+	Element diskTable = diskFormatDoc.createElement("table");
+	diskTable.setAttribute("name","diskformat");
+	Element hostDiskTable = hostDiskDoc.createElement("table");
+	hostDiskTable.setAttribute("name","hostdisk");
+	Element diskDeviceTable = diskDeviceDoc.createElement("table");
+	diskDeviceTable.setAttribute("name","hostdiskdevice");
 	
 	String nextLine ="";
-	Element instance = null;
-	Element instance2 =null;
-	Element instance3=null;
+	Element diskInstance = null;
+	Element hostDiskInstance =null;
+	Element diskDeviceInstance=null;
 	try
 	{
 		nextLine = diskReader.readLine();
@@ -124,48 +124,48 @@ private void createDiskDocs()
 		if (nextLine.startsWith("*"))
 		{
 	
-			if (instance!=null)
+			if (diskInstance!=null)
 			{
-				XMLUtil.appendChildNode(e,instance);
+				XMLUtil.appendChildNode(diskTable,diskInstance);
 			}
-			if (instance2 !=null)
+			if (hostDiskInstance !=null)
 			{
-				XMLUtil.appendChildNode(e2,instance2);
+				XMLUtil.appendChildNode(hostDiskTable,hostDiskInstance);
 			}
-			if (instance3!=null)
+			if (diskDeviceInstance!=null)
 			{
-				XMLUtil.appendChildNode(e3,instance3);
+				XMLUtil.appendChildNode(diskDeviceTable,diskDeviceInstance);
  			}
-			instance = diskDoc1.createElement("instance");
-			instance.setAttribute("id",String.valueOf(numDisks));
-			instance2 = diskDoc2.createElement("instance");		
-			instance2.setAttribute("id",String.valueOf(numDisks));
-			instance3 = diskDeviceDoc.createElement("instance");
-			instance3.setAttribute("id",String.valueOf(numDisks));
+			diskInstance = diskFormatDoc.createElement("instance");
+			diskInstance.setAttribute("id",String.valueOf(numDisks));
+			hostDiskInstance = hostDiskDoc.createElement("instance");		
+			hostDiskInstance.setAttribute("id",String.valueOf(numDisks));
+			diskDeviceInstance = diskDeviceDoc.createElement("instance");
+			diskDeviceInstance.setAttribute("id",String.valueOf(numDisks));
 			try
 			{
 				// The value starts two characters after the first ':', which skips the colon and
 				// the following space.
-				String begin = nextLine.substring(nextLine.indexOf(':')+2);
-				Element ctdE = XMLUtil.createElementWithContent(diskDoc1,"property",begin);
-				ctdE.setAttribute("name","ctd");
-				Element ctd2 = XMLUtil.createElementWithContent(diskDoc2,"property",begin);
-				ctd2.setAttribute("name","diskid");
-				XMLUtil.appendChildNode(instance,ctdE);
-				XMLUtil.appendChildNode(instance2,ctd2);
+				String value = nextLine.substring(nextLine.indexOf(':')+2);
+				Element ctdProp = XMLUtil.createElementWithContent(diskFormatDoc,"property",value);
+				ctdProp.setAttribute("name","ctd");
+				Element diskIdProp = XMLUtil.createElementWithContent(hostDiskDoc,"property",value);
+				diskIdProp.setAttribute("name","diskid");
+				XMLUtil.appendChildNode(diskInstance,ctdProp);
+				XMLUtil.appendChildNode(hostDiskInstance,diskIdProp);
 			}
 			catch(Exception exc)  {}
 			numDisks++;
 		}
 		else if (nextLine.startsWith("devfs-path"))
 		{
-			String end = "";
+			String devpath = "";
 			try
 			{
-				end = nextLine.substring(nextLine.indexOf(':')+2);
-				Element endE = XMLUtil.createElementWithContent(diskDoc1,"property",end);
-				endE.setAttribute("name","devicepathdata");
-				XMLUtil.appendChildNode(instance,endE);
+				devpath = nextLine.substring(nextLine.indexOf(':')+2);
+				Element devpathProp = XMLUtil.createElementWithContent(diskFormatDoc,"property",devpath);
+				devpathProp.setAttribute("name","devicepathdata");
+				XMLUtil.appendChildNode(diskInstance,devpathProp);
 			}
 			catch (Exception ex2) {}
 			// Finds the picl node with the same devfs path, so that disk gets that node's inquiry
@@ -184,42 +184,41 @@ private void createDiskDocs()
 			
 			for (int i=0; i< devfsList.getLength();i++)
 			{
-				if (XMLUtil.getTextFromNode(devfsList.item(i)).equals(end))
+				if (XMLUtil.getTextFromNode(devfsList.item(i)).equals(devpath))
 				{
-					Node x2 = XMLUtil.getChildNodeWithAttributeValue(devfsList.item(i).getParentNode(), "name", "inquiry-product-id");
-					Node x= XMLUtil.getChildNodeWithAttributeValue(devfsList.item(i).getParentNode(),"name", "inquiry-revision-id");
-					Node x3 = XMLUtil.getChildNodeWithAttributeValue(devfsList.item(i).getParentNode(), "name", "inquiry-vendor-id");
-					Element hprod =null;
-					Element hver = null;
-					if (!XMLUtil.getTextFromNode(x2).equals(""))
+					Node productId = XMLUtil.getChildNodeWithAttributeValue(devfsList.item(i).getParentNode(), "name", "inquiry-product-id");
+					Node revisionId= XMLUtil.getChildNodeWithAttributeValue(devfsList.item(i).getParentNode(),"name", "inquiry-revision-id");
+					Node vendorId = XMLUtil.getChildNodeWithAttributeValue(devfsList.item(i).getParentNode(), "name", "inquiry-vendor-id");
+					Element productProp =null;
+					Element revisionProp = null;
+					if (!XMLUtil.getTextFromNode(productId).equals(""))
 					{
-						hprod = XMLUtil.createElementWithContent(diskDoc2,"property",XMLUtil.getTextFromNode(x2));
-						hprod.setAttribute("name","product");
+						productProp = XMLUtil.createElementWithContent(hostDiskDoc,"property",XMLUtil.getTextFromNode(productId));
+						productProp.setAttribute("name","product");
 						
-						Element prod = XMLUtil.createElementWithContent(diskDeviceDoc,"property",XMLUtil.getTextFromNode(x2));
-						prod.setAttribute("name","product");
+						Element deviceProductProp = XMLUtil.createElementWithContent(diskDeviceDoc,"property",XMLUtil.getTextFromNode(productId));
+						deviceProductProp.setAttribute("name","product");
 
-						XMLUtil.appendChildNode(instance2,hprod);
-						XMLUtil.appendChildNode(instance3,prod);
+						XMLUtil.appendChildNode(hostDiskInstance,productProp);
+						XMLUtil.appendChildNode(diskDeviceInstance,deviceProductProp);
 					}
-					Element hpatch = null;
-					Element patch = null;
-					if (!XMLUtil.getTextFromNode(x).equals(""))
+					Element deviceRevisionProp = null;
+					if (!XMLUtil.getTextFromNode(revisionId).equals(""))
 					{
-						hver = XMLUtil.createElementWithContent(diskDoc2, "property", XMLUtil.getTextFromNode(x));
-						hver.setAttribute("name","revision");
-						patch =  XMLUtil.createElementWithContent(diskDeviceDoc, "property", XMLUtil.getTextFromNode(x));
-						patch.setAttribute("name","revision");
-						XMLUtil.appendChildNode(instance2,hver);
-						XMLUtil.appendChildNode(instance3,patch);
+						revisionProp = XMLUtil.createElementWithContent(hostDiskDoc, "property", XMLUtil.getTextFromNode(revisionId));
+						revisionProp.setAttribute("name","revision");
+						deviceRevisionProp =  XMLUtil.createElementWithContent(diskDeviceDoc, "property", XMLUtil.getTextFromNode(revisionId));
+						deviceRevisionProp.setAttribute("name","revision");
+						XMLUtil.appendChildNode(hostDiskInstance,revisionProp);
+						XMLUtil.appendChildNode(diskDeviceInstance,deviceRevisionProp);
 
 					}
-					Element vendor = null;
-					if (!XMLUtil.getTextFromNode(x3).equals(""))
+					Element vendorProp = null;
+					if (!XMLUtil.getTextFromNode(vendorId).equals(""))
 					{
-						vendor = XMLUtil.createElementWithContent(diskDeviceDoc,"property",XMLUtil.getTextFromNode(x3));
-						vendor.setAttribute("name","vendor");
-						XMLUtil.appendChildNode(instance3,vendor);
+						vendorProp = XMLUtil.createElementWithContent(diskDeviceDoc,"property",XMLUtil.getTextFromNode(vendorId));
+						vendorProp.setAttribute("name","vendor");
+						XMLUtil.appendChildNode(diskDeviceInstance,vendorProp);
 					}
 					break;
 				}
@@ -232,10 +231,10 @@ private void createDiskDocs()
 			{
 				// typesize is the word after ": ", up to the next space. For example, "ascii: ABC
 				// def" gives "ABC". A line with no later space throws, and no typesize is added.
-				String begin = nextLine.substring(nextLine.indexOf(':')+2,nextLine.indexOf(' ',nextLine.indexOf(':')+2));
-				Element beginE = XMLUtil.createElementWithContent(diskDoc1,"property",begin);
-				beginE.setAttribute("name","typesize");
-				XMLUtil.appendChildNode(instance,beginE);
+				String value = nextLine.substring(nextLine.indexOf(':')+2,nextLine.indexOf(' ',nextLine.indexOf(':')+2));
+				Element typesizeProp = XMLUtil.createElementWithContent(diskFormatDoc,"property",value);
+				typesizeProp.setAttribute("name","typesize");
+				XMLUtil.appendChildNode(diskInstance,typesizeProp);
 			}
 			catch (Exception ex3) {}
 		}
@@ -250,17 +249,17 @@ private void createDiskDocs()
 		diskReader.close();
 	}
 	catch (Exception ex) {}
-	if (instance!=null)
+	if (diskInstance!=null)
 	{
-		XMLUtil.appendChildNode(e,instance);
+		XMLUtil.appendChildNode(diskTable,diskInstance);
 	}
-	if (instance2!=null)
+	if (hostDiskInstance!=null)
 	{
-		XMLUtil.appendChildNode(e2,instance2);
+		XMLUtil.appendChildNode(hostDiskTable,hostDiskInstance);
 	}
-	if (instance3!=null)
+	if (diskDeviceInstance!=null)
 	{
-	  XMLUtil.appendChildNode(e3,instance3);
+	  XMLUtil.appendChildNode(diskDeviceTable,diskDeviceInstance);
 	}
 	// Device ids continue after the disk ids. For example, 2 disks and 3 sd instances give
 	// hostdiskdevice ids 0 to 4, with the sd entries at 2, 3 and 4.
@@ -285,22 +284,22 @@ private void createDiskDocs()
 			Node prodNode = XMLUtil.getChildNodeWithAttributeValue((sdList.item(i)),"name", "inquiry-product-id");
 			Node vendNode = XMLUtil.getChildNodeWithAttributeValue((sdList.item(i)),"name", "inquiry-vendor-id");
 			Node verNode = XMLUtil.getChildNodeWithAttributeValue((sdList.item(i)),"name", "inquiry-revision-id");
-			Element p = XMLUtil.createElementWithContent(diskDeviceDoc,"property",XMLUtil.getTextFromNode(prodNode));
-			p.setAttribute("name","product");
-			Element vend = XMLUtil.createElementWithContent(diskDeviceDoc,"property",XMLUtil.getTextFromNode(vendNode));
-			vend.setAttribute("name","vendor");
-			Element vers = XMLUtil.createElementWithContent(diskDeviceDoc,"property",XMLUtil.getTextFromNode(verNode));
-			vers.setAttribute("name","revision");
-			XMLUtil.appendChildNode(deviceInstance,p);
-			XMLUtil.appendChildNode(deviceInstance,vend);
-			XMLUtil.appendChildNode(deviceInstance,vers);
-			XMLUtil.appendChildNode(e3,deviceInstance);
+			Element sdProductProp = XMLUtil.createElementWithContent(diskDeviceDoc,"property",XMLUtil.getTextFromNode(prodNode));
+			sdProductProp.setAttribute("name","product");
+			Element sdVendorProp = XMLUtil.createElementWithContent(diskDeviceDoc,"property",XMLUtil.getTextFromNode(vendNode));
+			sdVendorProp.setAttribute("name","vendor");
+			Element sdRevisionProp = XMLUtil.createElementWithContent(diskDeviceDoc,"property",XMLUtil.getTextFromNode(verNode));
+			sdRevisionProp.setAttribute("name","revision");
+			XMLUtil.appendChildNode(deviceInstance,sdProductProp);
+			XMLUtil.appendChildNode(deviceInstance,sdVendorProp);
+			XMLUtil.appendChildNode(deviceInstance,sdRevisionProp);
+			XMLUtil.appendChildNode(diskDeviceTable,deviceInstance);
 		}
 	}
 	
-	diskDoc1.appendChild(e);
-	diskDoc2.appendChild(e2);
-	diskDeviceDoc.appendChild(e3);
+	diskFormatDoc.appendChild(diskTable);
+	hostDiskDoc.appendChild(hostDiskTable);
+	diskDeviceDoc.appendChild(diskDeviceTable);
 
 }
 private Document parsePiclHost()
@@ -314,7 +313,7 @@ private Document parsePiclHost()
 	
 	String xpath = "";
 	NodeList nl = null;
-	Element e2 = null;
+	Element prop = null;
 	int i=0;
 	Element topE = hostDoc.createElement("table");
 	topE.setAttribute("name","host");
@@ -341,18 +340,18 @@ private Document parsePiclHost()
 	XMLUtil.appendChildNode(hostE,diskE2);
 
 //get all hostdiskdeviceinstances
-	String hds="";
+	String deviceIds="";
 	// numDevices counts the disks plus the sd instances, so this list also covers the extra
 	// hostdiskdevice entries added after the disk loop.
 	for (i=0;i<numDevices; i++)
 	{
-		hds = new StringBuffer().append(hds).append(String.valueOf(i)).toString();
+		deviceIds = new StringBuffer().append(deviceIds).append(String.valueOf(i)).toString();
 		if (i != numDevices-1)
 		{
-			hds = new StringBuffer().append(hds).append(", ").toString();
+			deviceIds = new StringBuffer().append(deviceIds).append(", ").toString();
 		}
 	}
-	Element hdE= XMLUtil.createElementWithContent(hostDoc,"property",hds);
+	Element hdE= XMLUtil.createElementWithContent(hostDoc,"property",deviceIds);
 	hdE.setAttribute("name","hostdiskdevices");
 	XMLUtil.appendChildNode(hostE,hdE);
 
@@ -370,9 +369,9 @@ private Document parsePiclHost()
 	{
 		version = XMLUtil.getTextFromNode(nl.item(0));
 	}
-	e2  = XMLUtil.createElementWithContent(hostDoc,"property",version);
-	e2.setAttribute("name","obpversion");
-	XMLUtil.appendChildNode(hostE,e2);
+	prop  = XMLUtil.createElementWithContent(hostDoc,"property",version);
+	prop.setAttribute("name","obpversion");
+	XMLUtil.appendChildNode(hostE,prop);
 	xpath = "/table[@name='picl']/instance[@id='platform']/property[@name='banner-name']";
 	try
  	{
@@ -388,13 +387,13 @@ private Document parsePiclHost()
 	}
 	//save platform in a system var
 	System.setProperty("PLATFORM",platform);
-	e2  = XMLUtil.createElementWithContent(hostDoc,"property",platform);
-	e2.setAttribute("name","systemconfiguration");
-	XMLUtil.appendChildNode(hostE,e2);
+	prop  = XMLUtil.createElementWithContent(hostDoc,"property",platform);
+	prop.setAttribute("name","systemconfiguration");
+	XMLUtil.appendChildNode(hostE,prop);
 	//hostconfigs is always 0
-	e2  = XMLUtil.createElementWithContent(hostDoc,"property","0");
-	e2.setAttribute("name","hostconfigs");
-	XMLUtil.appendChildNode(hostE,e2);
+	prop  = XMLUtil.createElementWithContent(hostDoc,"property","0");
+	prop.setAttribute("name","hostconfigs");
+	XMLUtil.appendChildNode(hostE,prop);
 	
 	xpath = "/table[@name='picl']/instance[@id='flashprom']/property[@name='version']";
 	//get version numbers from multiple versions....
@@ -402,7 +401,7 @@ private Document parsePiclHost()
  	{
 		nl = XPathAPI.selectNodeList(super.doc,xpath);
  	}
- 	catch (TransformerException e2x)
+ 	catch (TransformerException te)
  	{
  	}
 	//break each of the versions into obp version and post version
@@ -434,31 +433,31 @@ private Document parsePiclHost()
 		}
 		if (!obpv.equals(""))
 		{
-			e2 = XMLUtil.createElementWithContent(boardDoc,"property",obpv);
-			e2.setAttribute("name","obpversion");
-			XMLUtil.appendChildNode(boardInstance,e2);
+			prop = XMLUtil.createElementWithContent(boardDoc,"property",obpv);
+			prop.setAttribute("name","obpversion");
+			XMLUtil.appendChildNode(boardInstance,prop);
 		}
 		if (!postv.equals(""))
 		{
-			e2 = XMLUtil.createElementWithContent(boardDoc,"property",postv);
-			e2.setAttribute("name","postversion");
-			XMLUtil.appendChildNode(boardInstance,e2);
+			prop = XMLUtil.createElementWithContent(boardDoc,"property",postv);
+			prop.setAttribute("name","postversion");
+			XMLUtil.appendChildNode(boardInstance,prop);
 		}
 		XMLUtil.appendChildNode(boardE,boardInstance);
 	}
 
 	boardDoc.appendChild(boardE);
 	
-	e2 = XMLUtil.createElementWithContent(hostDoc,"property",boardIds);
-	e2.setAttribute("name","cpuboardinstances");
-	XMLUtil.appendChildNode(hostE,e2);
+	prop = XMLUtil.createElementWithContent(hostDoc,"property",boardIds);
+	prop.setAttribute("name","cpuboardinstances");
+	XMLUtil.appendChildNode(hostE,prop);
 	
 	xpath = "//property[@name='processortype']";
 	try
  	{
 		nl = XPathAPI.selectNodeList(super.doc,xpath);
  	}
- 	catch (TransformerException e2x)
+ 	catch (TransformerException te)
  	{
  	}
 	Element cpuE = cpuDoc.createElement("table");
@@ -484,20 +483,20 @@ private Document parsePiclHost()
 			// clock-frequency is taken as hex after a two-character prefix and converted to MHz.
 			// For example, "0x2faf0800" is 800000000 Hz, giving "800". Values above 0x7fffffff
 			// fail to parse and leave cpufrequency empty.
-			int x = Integer.parseInt(clock.substring(2,clock.length()),16)/1000000;
-			freq = String.valueOf(x);
+			int mhz = Integer.parseInt(clock.substring(2,clock.length()),16)/1000000;
+			freq = String.valueOf(mhz);
 		}
 		catch (Exception nfe) { freq = "";}
-		Element e = XMLUtil.createElementWithContent(cpuDoc,"property",freq);
-		e.setAttribute("name","cpufrequency");
-		XMLUtil.appendChildNode(cpuInstance,e);
+		Element freqProp = XMLUtil.createElementWithContent(cpuDoc,"property",freq);
+		freqProp.setAttribute("name","cpufrequency");
+		XMLUtil.appendChildNode(cpuInstance,freqProp);
 		XMLUtil.appendChildNode(cpuE,cpuInstance);
 		
 	}
 	cpuDoc.appendChild(cpuE);
-	e2 = XMLUtil.createElementWithContent(hostDoc,"property",cpuIds);
-	e2.setAttribute("name","cpuinstances");
-	XMLUtil.appendChildNode(hostE,e2);
+	prop = XMLUtil.createElementWithContent(hostDoc,"property",cpuIds);
+	prop.setAttribute("name","cpuinstances");
+	XMLUtil.appendChildNode(hostE,prop);
 	
 	xpath = "//instance[@id='aliases']";
 	
@@ -505,13 +504,12 @@ private Document parsePiclHost()
  	{
 		nl = XPathAPI.selectNodeList(super.doc,xpath);
  	}
- 	catch (TransformerException e2xx)
+ 	catch (TransformerException te)
  	{
  	}
 	Element aliasE = aliasDoc.createElement("table");
 	aliasE.setAttribute("name","alias");
 	String aliasIds="";
-	String alias = "";
 	if (nl.getLength()>=1)
 	{
 		Node aliasNode = nl.item(0);
@@ -520,24 +518,24 @@ private Document parsePiclHost()
 		// aliasIds is removed only when that stop is reached.
 		for (i=0;i<aliasNL.getLength();i++)
 		{
-			String text = String.valueOf(i);
+			String index = String.valueOf(i);
 			if (XMLUtil.getAttributeValue(aliasNL.item(i),"name").equals("devfs-path"))
 			{
 				if (aliasIds.length() >= 2)
 					aliasIds = aliasIds.substring(0,aliasIds.length()-2);
 				break;
 			}
-			aliasIds = new StringBuffer().append(aliasIds).append(XMLUtil.getAttributeValue(aliasNL.item(i),"name")).append(text).append(", ").toString();
+			aliasIds = new StringBuffer().append(aliasIds).append(XMLUtil.getAttributeValue(aliasNL.item(i),"name")).append(index).append(", ").toString();
 			Element aliasInstance = aliasDoc.createElement("instance");
 			// The instance id is the alias name followed by its child position. For example, an
 			// alias named "disk" at position 0 gets id "disk0".
-			aliasInstance.setAttribute("id",new StringBuffer().append(XMLUtil.getAttributeValue(aliasNL.item(i),"name")).append(text).toString());
-			Element aliasElement = XMLUtil.createElementWithContent(aliasDoc,"property",XMLUtil.getAttributeValue(aliasNL.item(i),"name"));
-			aliasElement.setAttribute("name","alias");
-			XMLUtil.appendChildNode(aliasInstance,aliasElement);
-			Element aliasElementX = XMLUtil.createElementWithContent(aliasDoc,"property",XMLUtil.getTextFromNode(aliasNL.item(i)));
-			aliasElementX.setAttribute("name","value");
-			XMLUtil.appendChildNode(aliasInstance,aliasElementX);
+			aliasInstance.setAttribute("id",new StringBuffer().append(XMLUtil.getAttributeValue(aliasNL.item(i),"name")).append(index).toString());
+			Element aliasProp = XMLUtil.createElementWithContent(aliasDoc,"property",XMLUtil.getAttributeValue(aliasNL.item(i),"name"));
+			aliasProp.setAttribute("name","alias");
+			XMLUtil.appendChildNode(aliasInstance,aliasProp);
+			Element aliasValueProp = XMLUtil.createElementWithContent(aliasDoc,"property",XMLUtil.getTextFromNode(aliasNL.item(i)));
+			aliasValueProp.setAttribute("name","value");
+			XMLUtil.appendChildNode(aliasInstance,aliasValueProp);
 			XMLUtil.appendChildNode(aliasE,aliasInstance);
 		}
 		// aliasDoc gets a root table only when an aliases instance exists. Otherwise an empty
@@ -545,9 +543,9 @@ private Document parsePiclHost()
 		aliasDoc.appendChild(aliasE);
 		
 	}
-	e2 = XMLUtil.createElementWithContent(hostDoc,"property",aliasIds);
-	e2.setAttribute("name","aliasinstances");
-	XMLUtil.appendChildNode(hostE,e2);
+	prop = XMLUtil.createElementWithContent(hostDoc,"property",aliasIds);
+	prop.setAttribute("name","aliasinstances");
+	XMLUtil.appendChildNode(hostE,prop);
 
 	
 	// variable instances and table
@@ -556,7 +554,7 @@ private Document parsePiclHost()
  	{
 		nl = XPathAPI.selectNodeList(super.doc,xpath);
  	}
- 	catch (TransformerException e2xxx)
+ 	catch (TransformerException te)
  	{
  	}
 	Element variableE = variableDoc.createElement("table");
@@ -569,7 +567,6 @@ private Document parsePiclHost()
 		NodeList varNL = variableNode.getChildNodes();
 		for (i=0;i<varNL.getLength();i++)
 		{
-			String text = String.valueOf(i);
 			// As with aliases, option properties after devfs-path are ignored. Each remaining
 			// option uses its own name as the instance id.
 			if (XMLUtil.getAttributeValue(varNL.item(i),"name").equals("devfs-path"))
@@ -577,9 +574,9 @@ private Document parsePiclHost()
 			
 			Element variableInstance = variableDoc.createElement("instance");
 			variableInstance.setAttribute("id",XMLUtil.getAttributeValue(varNL.item(i),"name"));
-			Element xx = XMLUtil.createElementWithContent(variableDoc,"property",XMLUtil.getTextFromNode(varNL.item(i)));
-			xx.setAttribute("name","value");
-			XMLUtil.appendChildNode(variableInstance,xx);
+			Element valueProp = XMLUtil.createElementWithContent(variableDoc,"property",XMLUtil.getTextFromNode(varNL.item(i)));
+			valueProp.setAttribute("name","value");
+			XMLUtil.appendChildNode(variableInstance,valueProp);
 			XMLUtil.appendChildNode(variableE,variableInstance);
 
 		}
@@ -596,7 +593,7 @@ private Document parsePiclHost()
  	{
 		nl = XPathAPI.selectNodeList(super.doc,xpath);
  	}
- 	catch (TransformerException ox)
+ 	catch (TransformerException te)
  	{}
 	String xpath2 = "//instance[@id='sbus']";
 	NodeList sbusList=null;
@@ -604,7 +601,7 @@ private Document parsePiclHost()
 	{
 		sbusList = XPathAPI.selectNodeList(super.doc,xpath2);
 	}
-	catch (TransformerException tx3){}
+	catch (TransformerException te){}
 	Vector pciSBus = new Vector();
 	for (i=0;i<nl.getLength();i++)
 	{
@@ -620,7 +617,7 @@ private Document parsePiclHost()
  	{
 		nl = XPathAPI.selectNodeList(super.doc,xpath);
  	}
- 	catch (TransformerException ox)
+ 	catch (TransformerException te)
  	{}
 	xpath2 = "//instance[@id='scsi']";
 	sbusList = null;
@@ -628,7 +625,7 @@ private Document parsePiclHost()
 	{
 		sbusList = XPathAPI.selectNodeList(super.doc,xpath2);
 	}
-	catch (TransformerException tx3){}
+	catch (TransformerException te){}
 
 	Vector ioCards = new Vector();
 	// An io card is any instance whose iccol-parent-id equals the iccol-id of a pci or sbus
@@ -668,35 +665,35 @@ private Document parsePiclHost()
 		{
 			ioStr = new StringBuffer().append(ioStr).append(", ").toString();
 		}
-		Element innerE = ioDoc.createElement("instance");
-		innerE.setAttribute("id",String.valueOf(i));
+		Element ioInstance = ioDoc.createElement("instance");
+		ioInstance.setAttribute("id",String.valueOf(i));
 	
 		//get prop values, modelname, driver name, fcode version, firmware version
 		Node modelNode = XMLUtil.getChildNodeWithAttributeValue(((Node) ioCards.elementAt(i)).getParentNode(),"name", "model");
-		Element x = XMLUtil.createElementWithContent(ioDoc,"property",XMLUtil.getTextFromNode(modelNode));
-		x.setAttribute("name","model");
-		XMLUtil.appendChildNode(innerE,x);
+		Element ioProp = XMLUtil.createElementWithContent(ioDoc,"property",XMLUtil.getTextFromNode(modelNode));
+		ioProp.setAttribute("name","model");
+		XMLUtil.appendChildNode(ioInstance,ioProp);
 
 		modelNode = XMLUtil.getChildNodeWithAttributeValue(((Node) ioCards.elementAt(i)).getParentNode(),"name", "name");
-		x = XMLUtil.createElementWithContent(ioDoc,"property",XMLUtil.getTextFromNode(modelNode));
-		x.setAttribute("name","name");
-		XMLUtil.appendChildNode(innerE,x);
+		ioProp = XMLUtil.createElementWithContent(ioDoc,"property",XMLUtil.getTextFromNode(modelNode));
+		ioProp.setAttribute("name","name");
+		XMLUtil.appendChildNode(ioInstance,ioProp);
 
 		modelNode = XMLUtil.getChildNodeWithAttributeValue(((Node) ioCards.elementAt(i)).getParentNode(),"name", "version");
-		x = XMLUtil.createElementWithContent(ioDoc,"property",XMLUtil.getTextFromNode(modelNode));
-		x.setAttribute("name","fcodeversion");
-		XMLUtil.appendChildNode(innerE,x);
+		ioProp = XMLUtil.createElementWithContent(ioDoc,"property",XMLUtil.getTextFromNode(modelNode));
+		ioProp.setAttribute("name","fcodeversion");
+		XMLUtil.appendChildNode(ioInstance,ioProp);
 
 		modelNode = XMLUtil.getChildNodeWithAttributeValue(((Node) ioCards.elementAt(i)).getParentNode(),"name", "firmware-version");
-		x = XMLUtil.createElementWithContent(ioDoc,"property",XMLUtil.getTextFromNode(modelNode));
-		x.setAttribute("name","firmwareversion");
-		XMLUtil.appendChildNode(innerE,x);
-		XMLUtil.appendChildNode(ioE,innerE);
+		ioProp = XMLUtil.createElementWithContent(ioDoc,"property",XMLUtil.getTextFromNode(modelNode));
+		ioProp.setAttribute("name","firmwareversion");
+		XMLUtil.appendChildNode(ioInstance,ioProp);
+		XMLUtil.appendChildNode(ioE,ioInstance);
 	}
 	ioDoc.appendChild(ioE);
-	e2 = XMLUtil.createElementWithContent(hostDoc,"property",ioStr);
-	e2.setAttribute("name","iocardinstances");
-	XMLUtil.appendChildNode(hostE,e2);
+	prop = XMLUtil.createElementWithContent(hostDoc,"property",ioStr);
+	prop.setAttribute("name","iocardinstances");
+	XMLUtil.appendChildNode(hostE,prop);
 	
 	
 	//finish host instance

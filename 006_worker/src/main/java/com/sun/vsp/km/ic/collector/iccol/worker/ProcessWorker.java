@@ -101,7 +101,7 @@ public class ProcessWorker implements WorkerIfc {
 
 			StringTokenizer st = new StringTokenizer(line, " ");
 			Element instanceElem, propElem;
-			String uid = "", tty="", pri="", cls="", state="", p_id="", cmd="";
+			String uid = "", tty="", pri="", cls="", state="", ppid="", cmd="";
 			String pid = "", flags = "";
 			String addr = "", sz = "", stime = "", time = "";
 
@@ -179,9 +179,9 @@ public class ProcessWorker implements WorkerIfc {
 				
 // Get the parent pid
 			try {
-				p_id = st.nextToken().trim();
+				ppid = st.nextToken().trim();
 			} catch (NoSuchElementException e) {  break; }
-			propElem = XMLUtil.createElementWithContent(processDoc, "property", p_id);
+			propElem = XMLUtil.createElementWithContent(processDoc, "property", ppid);
 			propElem.setAttribute("name", "ppid");
 			XMLUtil.appendChildNode(instanceElem, propElem);
 // Get the addr

@@ -26,7 +26,7 @@ public class SysWorker implements WorkerIfc {
 
 	private Document sysDoc, configDoc;
 	private Vector docs;
-	private String name;
+	private String platformName;
 	private String release;
 	private String osrevision;
 	private String totalMemory;
@@ -53,7 +53,7 @@ public class SysWorker implements WorkerIfc {
 	  */
 	public Vector collect () throws DataCollectionException {
 		// These probes fill the fields that createDoc and createConfigDoc read. runSysconf sets
-		// pageSize and numPages, runUname_i sets name, runUname_r sets osrevision and solRev, and
+		// pageSize and numPages, runUname_i sets platformName, runUname_r sets osrevision and solRev, and
 		// runRelease sets release. If any probe throws, collect stops and no documents are built.
 		try {
 			runSysconf();
@@ -133,11 +133,11 @@ public class SysWorker implements WorkerIfc {
 		// procinst instance.
 		instanceElem.setAttribute("id", System.getProperties().getProperty("HOST_ID"));
 
-		Element propElem = XMLUtil.createElementWithContent(sysDoc, "property", name);
+		Element propElem = XMLUtil.createElementWithContent(sysDoc, "property", platformName);
 		propElem.setAttribute("name", "platform");
 		XMLUtil.appendChildNode(instanceElem, propElem);
 		
-		if (!name.equals("SUNW,Ultra-Enterprise-10000")) {
+		if (!platformName.equals("SUNW,Ultra-Enterprise-10000")) {
 			propElem = XMLUtil.createElementWithContent(sysDoc, "property", "false");
 			propElem.setAttribute("name", "ise10k");
 			XMLUtil.appendChildNode(instanceElem, propElem);
@@ -195,19 +195,18 @@ public class SysWorker implements WorkerIfc {
 	  */
 
 	private void runRelease () throws DataCollectionException {
-		// cmd holds a file path; the file is read directly, not executed. If it cannot be opened,
+		// The file is read directly, not executed. If it cannot be opened,
 		// the failure is logged and rethrown as DataCollectionException.
-		String cmd = "/etc/release";
-		Process p = null;
+		String releaseFile = "/etc/release";
 		BufferedReader br = null;
 		try {
-			br =  new BufferedReader(new FileReader(cmd));
+			br =  new BufferedReader(new FileReader(releaseFile));
 		}
 		catch (Exception e) {
 			KMLogger.log(KMLogger.SEVERE, "com.sun.vsp.km.ic.collector.iccol.worker.SysWorker", "runRelease()",
-				ColMessageLookup.getMessage(100L) + " " + cmd + " " + ColMessageLookup.getMessage(101L));
+				ColMessageLookup.getMessage(100L) + " " + releaseFile + " " + ColMessageLookup.getMessage(101L));
 			throw new DataCollectionException(ColMessageLookup.getMessage(100L)
-				+ " " + cmd + " " + ColMessageLookup.getMessage(101L) + " "
+				+ " " + releaseFile + " " + ColMessageLookup.getMessage(101L) + " "
 				+ ColMessageLookup.getMessage(102L) + e.getMessage());
 		}
 		
@@ -236,7 +235,6 @@ public class SysWorker implements WorkerIfc {
 
 	private void runSysconf () throws DataCollectionException {
 		Properties cp = CollectorProps.getInstance();
-		String WORKER_PATH = "";
 		String cmd = "";
 		// This is the same lookup as in PackagePatchWorker: the WORKER_PATH system property first,
 		// then worker_path from CollectorProps.
@@ -321,7 +319,7 @@ public class SysWorker implements WorkerIfc {
     	catch (Exception e) { }
 		
 		// Only the first output line is used, trimmed.
-		name = line.trim();
+		platformName = line.trim();
 	}
 
      /**
