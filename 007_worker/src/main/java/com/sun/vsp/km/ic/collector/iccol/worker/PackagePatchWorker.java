@@ -40,21 +40,21 @@ public class PackagePatchWorker extends AbstractWorker {
 		
 			// This local props shadows the ICProperties field and is used only to resolve the
 			// worker path.
-			java.util.Properties props
+			java.util.Properties collectorProps
 				= com.sun.vsp.km.ic.collector.CollectorProps.getInstance();
-			String utilpath = "";
+			String utilityPath = "";
 			
 			// A WORKER_PATH system property takes precedence over the worker_path collector
 			// setting; either way the utility is "pkgworker" in that directory.
 			if (System.getProperty("WORKER_PATH") == null) {
-				 utilpath = props.getProperty("worker_path")
+				 utilityPath = collectorProps.getProperty("worker_path")
 					+ System.getProperty("file.separator") + "pkgworker";
 			} else {
-				 utilpath = System.getProperty("WORKER_PATH")
+				 utilityPath = System.getProperty("WORKER_PATH")
 					+ System.getProperty("file.separator") + "pkgworker";
 			}
 			
-			super.utilityName = utilpath;
+			super.utilityName = utilityPath;
 	}
 		
 	/**
@@ -62,7 +62,7 @@ public class PackagePatchWorker extends AbstractWorker {
 	* from the system.
 	* @throws DataCollectionException if abstract worker runCmd() is unsuccessful
 	*/
-	public java.util.Vector collect()	throws DataCollectionException {
+	public Vector collect()	throws DataCollectionException {
         if(debug)
 			System.out.println("PackagePatchWorker:collect() called.");
 	
@@ -93,28 +93,28 @@ public class PackagePatchWorker extends AbstractWorker {
 		Element table = super.doc.createElement("table");
 		table.setAttribute("name", super.tableName);
 
-		String buffer = "";
+		String line = "";
 		try {
-			buffer = super.in.readLine();
+			line = super.in.readLine();
 		} catch (Exception e) {
 		}
 
 		Element instance = null;
-		while(buffer != null) {
+		while(line != null) {
 			// Lines with no colon are ignored. Values start two characters after the colon, so
 			// "name: abc" yields "abc".
-			if(!buffer.equals("\n") && buffer.indexOf(":") != -1) {
+			if(!line.equals("\n") && line.indexOf(":") != -1) {
 				// A line starting with "*" opens a new instance. The one in progress is added to
 				// the table only at this point.
-				if(buffer.startsWith("*")) {
+				if(line.startsWith("*")) {
 					if (instance != null)
 						XMLUtil.appendChildNode(table, instance);
 
 					instance = super.doc.createElement("instance");
 					try {
 						instance.setAttribute("id", 
-							buffer.substring(buffer.indexOf(":")+2, 
-							buffer.length()));
+							line.substring(line.indexOf(":")+2, 
+							line.length()));
 					} catch (Exception e) {
 						// A colon at the very end leaves nothing after ": ", so substring throws
 						// and the id is set to "".
@@ -123,13 +123,13 @@ public class PackagePatchWorker extends AbstractWorker {
 				} else {
 					String value = "";
 					try {
-						value = buffer.substring(buffer.indexOf(":")+2,
-							buffer.length());
+						value = line.substring(line.indexOf(":")+2,
+							line.length());
 					} catch (Exception e) {
 					}
 
 					// The property name is the lowercased text before the first colon.
-					String name = buffer.substring(0, buffer.indexOf(":"))
+					String name = line.substring(0, line.indexOf(":"))
 						.toLowerCase();
 
 					Element property = XMLUtil.createElementWithContent(
@@ -156,9 +156,9 @@ public class PackagePatchWorker extends AbstractWorker {
 			}
 
 			try {
-				buffer = super.in.readLine();
+				line = super.in.readLine();
 			} catch (Exception e) {
-				buffer = null;
+				line = null;
 			}
 		}
 		// the last package has no following '*' line to append it
@@ -212,12 +212,12 @@ public class PackagePatchWorker extends AbstractWorker {
 				String patchNo = (String)patchVector.elementAt(i);
 				if(!patchNo.equals("000000000")) {   //if not a null scratched element
 					for(int j=i+1; j < patchVector.size(); j++){ //compare with others
-						String patchNo2 = (String)patchVector.elementAt(j);
+						String otherPatchNo = (String)patchVector.elementAt(j);
 						if( ( !patchNo.equals("000000000") ) && 
-							( patchNo.substring(0,6).equals(patchNo2.substring(0,6)) ) ) {
+							( patchNo.substring(0,6).equals(otherPatchNo.substring(0,6)) ) ) {
 						//if the patches are same upto the right rev
 							if( Integer.parseInt(patchNo.substring(7,9)) >= 
-								Integer.parseInt(patchNo2.substring(7,9))) { //compare
+								Integer.parseInt(otherPatchNo.substring(7,9))) { //compare
 								patchVector.set(j, new String("000000000")); 
 								//if i greater, scratch next one
 							} else {
@@ -232,8 +232,7 @@ public class PackagePatchWorker extends AbstractWorker {
 		boolean work = true;
 		// removeElement drops one marker per call, so the loop runs until it returns false.
 		while(work) {
-			String patchNo = "000000000";
-			work = patchVector.removeElement(patchNo);
+			work = patchVector.removeElement("000000000");
 		}
 
 		//creating doc from the vector based on indexes of the vector

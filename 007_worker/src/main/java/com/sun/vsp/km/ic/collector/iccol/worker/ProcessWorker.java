@@ -79,26 +79,26 @@ public class ProcessWorker implements WorkerIfc {
 		table.setAttribute("name", "process");  // attribute for table
 		procList = ""; // proclist is process instance list
 
-		String buffer = "";  // reads the processes from the BufferedReader
+		String line = "";  // reads the processes from the BufferedReader
 		try {
 			// The first ps line is the column header and is discarded.
-			buffer = psReader.readLine();  // read one line, header description
+			line = psReader.readLine();  // read one line, header description
 		} catch (Exception e) {
 		}
 
 		try {
-			buffer = psReader.readLine();  // read the second line
+			line = psReader.readLine();  // read the second line
 		} catch (Exception ex) {
 		}
 
 		// Tokens are split on spaces and read in the order of the -o list in runPS_e. f becomes
 		// flags, s becomes state, osz becomes sz and comm becomes cmd. A field that contains a
 		// space shifts every later column by one.
-		while(buffer != null) {	 // iterate while each process line is there
-			buffer = buffer.trim();  // this line is a process instance
+		while(line != null) {	 // iterate while each process line is there
+			line = line.trim();  // this line is a process instance
 
 			java.util.StringTokenizer processTok
-				= new java.util.StringTokenizer(buffer," ");
+				= new java.util.StringTokenizer(line," ");
 
 		    String pid = ""; // for pid
 			try {
@@ -288,9 +288,9 @@ public class ProcessWorker implements WorkerIfc {
 			XMLUtil.appendChildNode(table,instance);
 
 			try {
-				buffer = psReader.readLine();
+				line = psReader.readLine();
 			} catch (Exception e) {
-				buffer = null;
+				line = null;
 			}
 		}
 		try {

@@ -39,7 +39,7 @@ public class SysWorker implements WorkerIfc {
 	/**
 	 * Machine name
 	 */
-	private String name;
+	private String platformName;
 	/**
 	 * Solaris Release
 	 */
@@ -104,7 +104,7 @@ public class SysWorker implements WorkerIfc {
             System.out.println("SysWorker:collect() called.");
         }
 
-		// Order matters: runSysconf sets pageSize and numPages, runUname_i sets name and, on x86,
+		// Order matters: runSysconf sets pageSize and numPages, runUname_i sets platformName and, on x86,
 		// the PLATFORM system property, and runUname_r sets osrevision and solRev. createDoc and
 		// createConfigDoc read all of these afterwards.
 		try {
@@ -200,17 +200,17 @@ public class SysWorker implements WorkerIfc {
 	    // The instance id is taken from the HOST_ID system property.
 	    instance.setAttribute("id", System.getProperties().getProperty("HOST_ID"));
 	    
-	    element = XMLUtil.createElementWithContent(sysDoc, "property", name);
+	    element = XMLUtil.createElementWithContent(sysDoc, "property", platformName);
 	    element.setAttribute("name","platform");
 	    XMLUtil.appendChildNode(instance, element);
 	    
         if (this.debug) {
-            System.out.println("SysWorker:createDoc() created name - " + name);
+            System.out.println("SysWorker:createDoc() created name - " + platformName);
         }
         
-        // name is set by runUname_i before this runs. ise10k is true for this platform name
+        // platformName is set by runUname_i before this runs. ise10k is true for this platform name
         // only.
-        if (!name.equals("SUNW,Ultra-Enterprise-10000")) {
+        if (!platformName.equals("SUNW,Ultra-Enterprise-10000")) {
 		    element = XMLUtil.createElementWithContent(sysDoc, "property", "false");
 		    element.setAttribute("name","ise10k");
 		    XMLUtil.appendChildNode(instance, element);
@@ -300,14 +300,14 @@ public class SysWorker implements WorkerIfc {
                                               " "+ColMessageLookup.getMessage(102L)+
                                               e.getMessage());
         }
-        String one = null;
+        String line = null;
         try {
             // Only the first line of /etc/release is used, and trimmed, so the file must have at
             // least one line.
-            one = reader.readLine();
+            line = reader.readLine();
         } catch (Exception e) {
         }
-        release = one.trim();
+        release = line.trim();
     }
 
     private void runSysconf() throws DataCollectionException {
@@ -317,13 +317,12 @@ public class SysWorker implements WorkerIfc {
         }
 
         // add location of worker modules to front of exec string
-        Properties props = CollectorProps.getInstance();
-        String fileSep = "";
+        Properties collectorProps = CollectorProps.getInstance();
         String execString = "";
         // The WORKER_PATH system property takes precedence over the worker_path collector
         // property.
         if (System.getProperty("WORKER_PATH") == null) {
-            execString = props.getProperty("worker_path") + System.getProperty("file.separator") + "sysconfworker";
+            execString = collectorProps.getProperty("worker_path") + System.getProperty("file.separator") + "sysconfworker";
         } else {
             execString = System.getProperty("WORKER_PATH") + System.getProperty("file.separator") + "sysconfworker";
         }
@@ -337,9 +336,9 @@ public class SysWorker implements WorkerIfc {
         }
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
-        String one = "";
+        String line = "";
         try {
-            one = reader.readLine();
+            line = reader.readLine();
         } catch (Exception e) {
         }
 
@@ -347,21 +346,21 @@ public class SysWorker implements WorkerIfc {
         pageSize = -1;
         numPages = -1;
         // Reads the module output to its end, so a later matching line overwrites an earlier one.
-        while (one != null) {
+        while (line != null) {
             try {
-                if (one.startsWith("_SC_PAGESIZE")) {
+                if (line.startsWith("_SC_PAGESIZE")) {
                     // Lines look like "_SC_PAGESIZE: 8192"; skipping the colon and the following
                     // space leaves "8192".
-                    pageSize = Long.parseLong(one.substring(one.indexOf(':') + 2));
-                } else if (one.startsWith("_SC_PHYS_PAGES")) {
-                    numPages = Long.parseLong(one.substring(one.indexOf(':') + 2));
+                    pageSize = Long.parseLong(line.substring(line.indexOf(':') + 2));
+                } else if (line.startsWith("_SC_PHYS_PAGES")) {
+                    numPages = Long.parseLong(line.substring(line.indexOf(':') + 2));
                 }
             } catch (Exception e) {
             } // lines that cannot be parsed are ignored
             try {
-                one = reader.readLine();
+                line = reader.readLine();
             } catch (Exception e) {
-                one = null;
+                line = null;
             }
         }
     }
@@ -391,29 +390,28 @@ public class SysWorker implements WorkerIfc {
 	    }
 
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
-	    String one = null;
+	    String line = null;
 		
 	    try {
-			one = reader.readLine();
+			line = reader.readLine();
 	    } catch (Exception e) {}
 
-	    // uname must print at least one line, since name is trimmed without a null check.
-	    name = one.trim();
+	    // uname must print at least one line, since platformName is trimmed without a null check.
+	    platformName = line.trim();
 		
 		//Test for x86 -- if so -- need to grab platform name 
 		//which can vary quite a large bit from hardware platform name
 		//currently dmidecode is being used to retrieve the platform name
-		if (name.equals("i86pc")) {						
+		if (platformName.equals("i86pc")) {						
 	    	
 	    	if (this.debug) {
 	        	System.out.println("SysWorker:runUname_i() running dmidecode since x86 machine.");
 	    	}
 
-			Properties props = CollectorProps.getInstance();
-	    	String fileSep = "";
+			Properties collectorProps = CollectorProps.getInstance();
 		    execString = "";
 		    if (System.getProperty("WORKER_PATH") == null) {
-		        execString = props.getProperty("worker_path") +
+		        execString = collectorProps.getProperty("worker_path") +
 		        				System.getProperty("file.separator") + "dmidecode";
 		    } else {
 		        execString = System.getProperty("WORKER_PATH") +
@@ -432,30 +430,30 @@ public class SysWorker implements WorkerIfc {
 		    }
 
 	    	reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
-	    	one = null;
+	    	line = null;
 			
 	    	try {
 				// On empty output readLine returns null and trim throws; the exception is caught,
-				// one stays null, the scan below is skipped and name stays i86pc.
-				one = reader.readLine().trim();
+				// line stays null, the scan below is skipped and platformName stays i86pc.
+				line = reader.readLine().trim();
 	    	} catch (Exception ee) {}
 
 			// Stops at the first "Product Name:" line or at end of output. Each line is trimmed so
 			// leading indentation does not hide the prefix.
-			while (one != null && !one.startsWith("Product Name:")) { 
+			while (line != null && !line.startsWith("Product Name:")) { 
 	    	    try { 
-					one = reader.readLine();
-					if (one != null) {
-						one = one.trim();
+					line = reader.readLine();
+					if (line != null) {
+						line = line.trim();
 					}
-	    	    } catch (Exception eee) { one = null; }
+	    	    } catch (Exception eee) { line = null; }
 			}
 
-			if (one != null && one.startsWith("Product Name:")) {
+			if (line != null && line.startsWith("Product Name:")) {
 				// Keeps the text after the colon, e.g. "Product Name: X" gives "X". PLATFORM is
 				// set so createConfigDoc reports the same name as hardwareplatform.
-				name = one.substring(one.indexOf(':')+1, one.length()).trim();
-				System.setProperty("PLATFORM",name);
+				platformName = line.substring(line.indexOf(':')+1, line.length()).trim();
+				System.setProperty("PLATFORM",platformName);
 			}
 		}
 	}
@@ -483,12 +481,12 @@ public class SysWorker implements WorkerIfc {
 	    }
 	
 	    BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
-	    String one = null;
+	    String line = null;
 	    try {
-			one = reader.readLine();
+			line = reader.readLine();
 	    } catch (Exception e) {}
 	    
-	    osrevision = one.trim();
+	    osrevision = line.trim();
 	    // Text after the last dot, e.g. "5.10" gives "10". With no dot, lastIndexOf returns -1, so
 	    // the whole string is kept.
 	    solRev = osrevision.substring(osrevision.lastIndexOf(".")+1);
