@@ -39,14 +39,12 @@ public class PackagePatchWorker extends AbstractWorker {
 		else
 		  debug = false;
 
-		// This local CollectorProps hides the ICPropIfc field of the same name for the rest of the
-		// constructor.
-		CollectorProps props = CollectorProps.getInstance();
+		CollectorProps collectorProps = CollectorProps.getInstance();
 		String utilityName = "";
 		// A WORKER_PATH system property, when set, overrides the worker_path collector property as
 		// the utility's directory.
 		if(System.getProperty("WORKER_PATH") == null)
-			utilityName = props.getProperty("worker_path") + 
+			utilityName = collectorProps.getProperty("worker_path") + 
 			    System.getProperty("file.separator") + "pkgworker";
 		else
 			utilityName = System.getProperty("WORKER_PATH") + 
@@ -203,12 +201,12 @@ public class PackagePatchWorker extends AbstractWorker {
 			if(curr.equals("000000000"))
 				continue;
 			for(int j = i+1; j < patches.size(); j++) {
-				String mpossible = (String)patches.elementAt(j);
+				String other = (String)patches.elementAt(j);
 				if(curr.equals("000000000"))
 					continue;
-				if(curr.substring(0, 6).equals(mpossible.substring(0, 6))) {
+				if(curr.substring(0, 6).equals(other.substring(0, 6))) {
 					int rev1 = Integer.parseInt(curr.substring(7, 9));
-					int rev2 = Integer.parseInt(mpossible.substring(7, 9));
+					int rev2 = Integer.parseInt(other.substring(7, 9));
 					if(rev1 >= rev2) {
 						patches.set(j, "000000000");
 					} else {

@@ -36,8 +36,8 @@ public class PiclWorker extends AbstractWorker
     protected Document boardDoc;
     protected Document aliasDoc;
     protected Document variableDoc;
-    protected Document diskDoc1;
-    protected Document diskDoc2;
+    protected Document diskFormatDoc;
+    protected Document hostDiskDoc;
     protected Document ioDoc;
     protected Document diskDeviceDoc;
 
@@ -66,7 +66,6 @@ public class PiclWorker extends AbstractWorker
         }
 
         CollectorProps colProps = CollectorProps.getInstance();
-        String extension = "";
 
         // The WORKER_PATH system property takes precedence over the collector's worker_path
         // setting. Both utilities always come from the same directory, so a path of "/w" gives
@@ -118,8 +117,8 @@ public class PiclWorker extends AbstractWorker
         docs.add(boardDoc);
         docs.add(aliasDoc);
         docs.add(variableDoc);
-        docs.add(diskDoc1);
-        docs.add(diskDoc2);
+        docs.add(diskFormatDoc);
+        docs.add(hostDiskDoc);
         docs.add(ioDoc);
         docs.add(diskDeviceDoc);
 
@@ -177,17 +176,17 @@ public class PiclWorker extends AbstractWorker
 
         }
 
-        diskDoc1 = XMLUtil.createDocument();
-        diskDoc2 = XMLUtil.createDocument();
+        diskFormatDoc = XMLUtil.createDocument();
+        hostDiskDoc = XMLUtil.createDocument();
         diskDeviceDoc = XMLUtil.createDocument();
 
         numDisks = 0;
         numDevices = 0;
 
-        Element diskTable = diskDoc1.createElement("table");
+        Element diskTable = diskFormatDoc.createElement("table");
         diskTable.setAttribute("name", "diskformat");
 
-        Element hostDiskTable = diskDoc2.createElement("table");
+        Element hostDiskTable = hostDiskDoc.createElement("table");
         hostDiskTable.setAttribute("name", "hostdisk");
 
         Element diskDeviceTable = diskDeviceDoc.createElement("table");
@@ -222,13 +221,13 @@ public class PiclWorker extends AbstractWorker
                 }
 
                 // Create the disk format, host disk and disk device instances.
-                diskInstance = diskDoc1.createElement("instance");
+                diskInstance = diskFormatDoc.createElement("instance");
                 // The diskformat, hostdisk and hostdiskdevice instances for one disk share the
                 // same id, and parsePiclHost() relies on that to pair them up.
                 diskInstance.setAttribute("id",
                     String.valueOf(numDisks));
 
-                hostDiskInstance = diskDoc2.createElement("instance");
+                hostDiskInstance = hostDiskDoc.createElement("instance");
                 hostDiskInstance.setAttribute("id",
                     String.valueOf(numDisks));
 
@@ -241,11 +240,11 @@ public class PiclWorker extends AbstractWorker
                     // separator; "x: abc" gives "abc".
                     String ctd = line.substring(line.indexOf(':') + 2);
 
-                    Element ctdProp = XMLUtil.createElementWithContent(diskDoc1,
+                    Element ctdProp = XMLUtil.createElementWithContent(diskFormatDoc,
                             "property", ctd);
                     ctdProp.setAttribute("name", "ctd");
 
-                    Element diskIdProp = XMLUtil.createElementWithContent(diskDoc2,
+                    Element diskIdProp = XMLUtil.createElementWithContent(hostDiskDoc,
                         "property", ctd);
                     diskIdProp.setAttribute("name", "diskid");
 
@@ -265,7 +264,7 @@ public class PiclWorker extends AbstractWorker
                 try {
                     devpath = line.substring(line.indexOf(':') + 2);
 
-                    Element devpathProp = XMLUtil.createElementWithContent(diskDoc1,
+                    Element devpathProp = XMLUtil.createElementWithContent(diskFormatDoc,
                             "property", devpath);
                     devpathProp.setAttribute("name", "devicepathdata");
 
@@ -311,41 +310,41 @@ public class PiclWorker extends AbstractWorker
                             if (!XMLUtil.getTextFromNode(productId).equals("")) {
                                 productProp = 
                                     XMLUtil.createElementWithContent(
-                                        diskDoc2, "property", 
+                                        hostDiskDoc, "property", 
                                         XMLUtil.getTextFromNode(productId));
                                 productProp.setAttribute("name", "product");
 
-                                Element productProp2 = 
+                                Element deviceProductProp = 
                                    XMLUtil.createElementWithContent(
                                         diskDeviceDoc, "property",
                                         XMLUtil.getTextFromNode(productId));
-                                productProp2.setAttribute("name", "product");
+                                deviceProductProp.setAttribute("name", "product");
 
                                 XMLUtil.appendChildNode(hostDiskInstance,
                                     productProp);
                                 XMLUtil.appendChildNode(diskDeviceInstance,
-                                    productProp2);
+                                    deviceProductProp);
                             }
 
                             // Revision goes to the hostdisk and the disk device instance.
                             if (!XMLUtil.getTextFromNode(revisionId).equals("")) {
                                 revisionProp =
-                                    XMLUtil.createElementWithContent(diskDoc2,
+                                    XMLUtil.createElementWithContent(hostDiskDoc,
                                         "property", XMLUtil.getTextFromNode(
                                         revisionId));
                                 revisionProp.setAttribute("name", "revision");
 
-                                Element revisionProp2 = 
+                                Element deviceRevisionProp = 
                                     XMLUtil.createElementWithContent(diskDeviceDoc,
                                         "property", 
                                         XMLUtil.getTextFromNode(
                                         revisionId));
-                                revisionProp2.setAttribute("name", "revision");
+                                deviceRevisionProp.setAttribute("name", "revision");
 
                                 XMLUtil.appendChildNode(hostDiskInstance,
                                     revisionProp);
                                 XMLUtil.appendChildNode(diskDeviceInstance,
-                                    revisionProp2);
+                                    deviceRevisionProp);
                             }
 
                             // Vendor goes only into the disk device document.
@@ -374,7 +373,7 @@ public class PiclWorker extends AbstractWorker
                     String ascii = line.substring(line.indexOf(':') + 2,
                         line.indexOf(' ', line.indexOf(':') + 2));
 
-                    Element asciiProp = XMLUtil.createElementWithContent(diskDoc1,
+                    Element asciiProp = XMLUtil.createElementWithContent(diskFormatDoc,
                         "property", ascii);
                     asciiProp.setAttribute("name", "typesize");
 
@@ -425,11 +424,11 @@ public class PiclWorker extends AbstractWorker
 
                 numDevices++;
 
-                Element diskDeviceInstance2 =
+                Element sdDeviceInstance =
                     diskDeviceDoc.createElement("instance");
                 // numDevices has already been incremented, so subtracting one gives this device's
                 // zero-based id.
-                diskDeviceInstance2.setAttribute("id",
+                sdDeviceInstance.setAttribute("id",
                     String.valueOf(numDevices-1));
 
                 Node productId = XMLUtil.getChildNodeWithAttributeValue(
@@ -459,18 +458,18 @@ public class PiclWorker extends AbstractWorker
                 revisionProp.setAttribute("name", "revision");
 
 
-                XMLUtil.appendChildNode(diskDeviceInstance2, productProp);
-                XMLUtil.appendChildNode(diskDeviceInstance2, vendorProp);
-                XMLUtil.appendChildNode(diskDeviceInstance2, revisionProp);
+                XMLUtil.appendChildNode(sdDeviceInstance, productProp);
+                XMLUtil.appendChildNode(sdDeviceInstance, vendorProp);
+                XMLUtil.appendChildNode(sdDeviceInstance, revisionProp);
 
-                XMLUtil.appendChildNode(diskDeviceTable, diskDeviceInstance2);
+                XMLUtil.appendChildNode(diskDeviceTable, sdDeviceInstance);
             }
         }
 
         // Each table becomes the single root of its document, and only after all instances have
         // been appended to it.
-        diskDoc1.appendChild(diskTable);
-        diskDoc2.appendChild(hostDiskTable);
+        diskFormatDoc.appendChild(diskTable);
+        hostDiskDoc.appendChild(hostDiskTable);
         diskDeviceDoc.appendChild(diskDeviceTable);
 
     } // createDiskDocs()
@@ -509,7 +508,6 @@ public class PiclWorker extends AbstractWorker
              System.getProperties().getProperty("HOST_ID"));
 
         String diskInstances = "";
-        String diskFormats = "";
         for (int i = 0; i < numDisks; i++) {
             xPathLocation = "//instance[@id='"+i+"']";
 
@@ -517,8 +515,8 @@ public class PiclWorker extends AbstractWorker
             nodes2 = null;
 
             try {
-                nodes = XPathAPI.selectNodeList(diskDoc1, xPathLocation);
-                nodes2 = XPathAPI.selectNodeList(diskDoc2, xPathLocation);
+                nodes = XPathAPI.selectNodeList(diskFormatDoc, xPathLocation);
+                nodes2 = XPathAPI.selectNodeList(hostDiskDoc, xPathLocation);
 
                 // Disk i is listed only if its hostdisk instance has product and revision and its
                 // diskformat instance has devicepathdata and typesize. Any failure in the lookup
@@ -611,21 +609,21 @@ public class PiclWorker extends AbstractWorker
         } catch(TransformerException e) {
         }
 
-        String kernalArch = "";
+        String kernelArch = "";
         // Only the first PlatformGroup value is used; the value stays empty when none is found.
         if (nodes.getLength() >= 1) {
-            kernalArch = XMLUtil.getTextFromNode(nodes.item(0));
+            kernelArch = XMLUtil.getTextFromNode(nodes.item(0));
         }
 
         // Add the new kernelarch property.
         Element kernelArchProp = XMLUtil.createElementWithContent(hostDoc,
-            "property", kernalArch);
+            "property", kernelArch);
         kernelArchProp.setAttribute("name","kernelarch");
         XMLUtil.appendChildNode(hostInstance, kernelArchProp);
 
         if (debug) {
             System.out.println("PiclWorker:parsePiclHost() created kernelArch - " +
-                kernalArch);
+                kernelArch);
         }
 
         // Find the cpu arch.
@@ -734,7 +732,7 @@ public class PiclWorker extends AbstractWorker
         boardTable.setAttribute("name", "board");
 
         String tempString = "";
-        String tempString2 = "";
+        String boardObpVersion = "";
 
         // Add cpuboardinstances.
         String boardInstances = "";
@@ -756,8 +754,8 @@ public class PiclWorker extends AbstractWorker
 
             tempString = XMLUtil.getTextFromNode(nodes.item(i));
 
-            tempString2 = "";
-            String tempString3 = "";
+            boardObpVersion = "";
+            String boardPostVersion = "";
             // The version text is split on commas without trimming. "OBP x,POST y" gives
             // obpversion "OBP x" and postversion "POST y", but a token like " POST y" does not
             // start with "POST". When several tokens share a prefix, the last one wins.
@@ -766,9 +764,9 @@ public class PiclWorker extends AbstractWorker
                 tempString = st.nextToken();
 
                 if (tempString.startsWith("OBP")) {
-                    tempString2 = tempString;
+                    boardObpVersion = tempString;
                 } else if (tempString.startsWith("POST")) {
-                    tempString3 = tempString;
+                    boardPostVersion = tempString;
                 }
             }
 
@@ -776,24 +774,24 @@ public class PiclWorker extends AbstractWorker
             Element boardPostProp = null;
             // A board with neither an OBP nor a POST token still gets an instance, just with no
             // properties.
-            if (!tempString2.equals("")) {
+            if (!boardObpVersion.equals("")) {
                 boardObpProp = XMLUtil.createElementWithContent(boardDoc,
-                    "property", tempString2);
+                    "property", boardObpVersion);
                 boardObpProp.setAttribute("name", "obpversion");
                 XMLUtil.appendChildNode(boardInstance, boardObpProp);
                 if (debug) {
                     System.out.println("PiclWorker:parsePiclHost() created " +
-                        "obpVersion for board instance - " + tempString2);
+                        "obpVersion for board instance - " + boardObpVersion);
                 }
             }
-            if (!tempString3.equals("")) {
+            if (!boardPostVersion.equals("")) {
                 boardPostProp = XMLUtil.createElementWithContent(boardDoc,
-                "property", tempString3);
+                "property", boardPostVersion);
                 boardPostProp.setAttribute("name", "postversion");
                 XMLUtil.appendChildNode(boardInstance, boardPostProp);
                 if (debug) {
                     System.out.println("PiclWorker:parsePiclHost() created " +
-                        "postVersion for board instance - " + tempString3);
+                        "postVersion for board instance - " + boardPostVersion);
                 }
             }
 
@@ -921,7 +919,7 @@ public class PiclWorker extends AbstractWorker
             // the child's name plus its position, so child "disk" at position 2 gets id "disk2".
             for(int i = 0; i < nodes2.getLength(); i++) {
 
-                String temp2 = String.valueOf(i);
+                String index = String.valueOf(i);
 
                 if(XMLUtil.getAttributeValue(nodes2.item(i), "name").equals("devfs-path")) {
                     if (!aliasInstances.equals("")) {
@@ -932,16 +930,16 @@ public class PiclWorker extends AbstractWorker
                 }
 
                 aliasInstances += XMLUtil.getAttributeValue(nodes2.item(i),
-                     "name")+temp2+", ";
+                     "name")+index+", ";
 
                 // Create the alias instance.
                 Element aliasInstance = aliasDoc.createElement("instance");
                 aliasInstance.setAttribute("id", XMLUtil.getAttributeValue(nodes2.item(i),
-                    "name")+temp2);
+                    "name")+index);
 
                 if (debug) {
                     System.out.println("PiclWorker:parsePiclHost() created aliasInstance - "+
-                        temp2);
+                        index);
                 }
 
                 Element aliasProp = XMLUtil.createElementWithContent(aliasDoc, "property",
@@ -993,8 +991,6 @@ public class PiclWorker extends AbstractWorker
 	    nodes2 = nodes.item(0).getChildNodes();
 	    for(int i = 0; i < nodes2.getLength(); i++) {
 
-	        String temp2 = String.valueOf(i);
-
                 if(XMLUtil.getAttributeValue(nodes2.item(i), "name").equals("devfs-path")) {
                     break;
                 }
@@ -1039,13 +1035,13 @@ public class PiclWorker extends AbstractWorker
         }
 
         // pci cards come first, then sbus cards, and io ids follow that order.
-        Vector ioCardVector = new Vector();
+        Vector ioBuses = new Vector();
         for(int i = 0; i < nodes.getLength(); i++) {
-            ioCardVector.addElement(nodes.item(i));
+            ioBuses.addElement(nodes.item(i));
         }
 
         for(int i = 0; i < nodes3.getLength(); i++) {
-            ioCardVector.addElement(nodes3.item(i));
+            ioBuses.addElement(nodes3.item(i));
         }
 
         // Get the parent ids for all of the ios which are the same as the devices.
@@ -1064,32 +1060,32 @@ public class PiclWorker extends AbstractWorker
         }
 
         // Now we need to get rid of the ioCards that don't have a place in the host.
-        Vector ioCardVector2 = new Vector();
+        Vector ioCards = new Vector();
 
         if (debug) {
             System.out.println("PiclWorker:parsePiclHost() ioCards looking to matching ids.");
         }
 
 
-        Node tempNode11 = null;
-        Node tempNode12 = null;
-        for(int i = 0; i < ioCardVector.size(); i++) {
+        Node idNode = null;
+        Node parentIdNode = null;
+        for(int i = 0; i < ioBuses.size(); i++) {
 
-            tempNode11 = XMLUtil.getChildNodeWithAttributeValue(
-                (Node)ioCardVector.elementAt(i), "name", "iccol-id");
+            idNode = XMLUtil.getChildNodeWithAttributeValue(
+                (Node)ioBuses.elementAt(i), "name", "iccol-id");
 
-            String iccolId = XMLUtil.getTextFromNode(tempNode11);
+            String iccolId = XMLUtil.getTextFromNode(idNode);
 
             // Collects every iccol-parent-id property whose value equals this card's iccol-id.
             // These properties belong to devices attached under the card, and their parent
             // instances supply the io properties below.
-            for (int i2 = 0; i2 < nodes.getLength(); i2++) {
+            for (int j = 0; j < nodes.getLength(); j++) {
 
-                tempNode12 = XMLUtil.getChildNodeWithAttributeValue(
-                    nodes.item(i2).getParentNode(), "name", "iccol-parent-id");
+                parentIdNode = XMLUtil.getChildNodeWithAttributeValue(
+                    nodes.item(j).getParentNode(), "name", "iccol-parent-id");
 
-                if (iccolId.equals(XMLUtil.getTextFromNode(tempNode12))) {
-                    ioCardVector2.addElement(nodes.item(i2));
+                if (iccolId.equals(XMLUtil.getTextFromNode(parentIdNode))) {
+                    ioCards.addElement(nodes.item(j));
                 }
             }
         }
@@ -1098,12 +1094,12 @@ public class PiclWorker extends AbstractWorker
             System.out.println("PiclWorker:parsePiclHost() created ioCards adding scsi nodes.");
         }
 
-        // Now add the parent id for each on of the scsi instances to the ioCardVectors.
+        // Now add the parent id for each on of the scsi instances to the io cards.
         for(int i = 0; i < nodes3.getLength(); i++) {
-            tempNode11 = XMLUtil.getChildNodeWithAttributeValue(
+            idNode = XMLUtil.getChildNodeWithAttributeValue(
                 nodes3.item(i), "name", "iccol-parent-id");
 
-            ioCardVector2.addElement(tempNode11);
+            ioCards.addElement(idNode);
         }
 
         // Create the io table.
@@ -1112,14 +1108,14 @@ public class PiclWorker extends AbstractWorker
 
         String iocards = "";
 
-        for(int i = 0; i < ioCardVector2.size(); i++) {
+        for(int i = 0; i < ioCards.size(); i++) {
 
             // Null entries are skipped, but ids are vector positions, so a skipped entry leaves a
             // gap in the ids.
-            if ( (Node)ioCardVector2.elementAt(i) != null) {
+            if (ioCards.elementAt(i) != null) {
                 iocards += String.valueOf(i);
 
-                if (i != ioCardVector2.size() -1) {
+                if (i != ioCards.size() -1) {
                     iocards += ", ";
                 }
 
@@ -1133,7 +1129,7 @@ public class PiclWorker extends AbstractWorker
 
                 // Add model property.
                 Node modelNode = XMLUtil.getChildNodeWithAttributeValue(
-                    ((Node)ioCardVector2.elementAt(i)).getParentNode(), "name", "model");
+                    ((Node)ioCards.elementAt(i)).getParentNode(), "name", "model");
                 String model = XMLUtil.getTextFromNode(modelNode);
 
                 Element modelProp = XMLUtil.createElementWithContent(ioDoc, "property", model);
@@ -1146,7 +1142,7 @@ public class PiclWorker extends AbstractWorker
 
                 // Add name property.
                 Node nameNode = XMLUtil.getChildNodeWithAttributeValue(
-                    ((Node)ioCardVector2.elementAt(i)).getParentNode(), "name", "name");
+                    ((Node)ioCards.elementAt(i)).getParentNode(), "name", "name");
                 String name = XMLUtil.getTextFromNode(nameNode);
 
                 Element nameProp = XMLUtil.createElementWithContent(ioDoc, "property", name);
@@ -1159,7 +1155,7 @@ public class PiclWorker extends AbstractWorker
 
                 // Add fcodeversion property.
                 Node fcodeVersionNode = XMLUtil.getChildNodeWithAttributeValue(
-                    ((Node)ioCardVector2.elementAt(i)).getParentNode(), "name", "version");
+                    ((Node)ioCards.elementAt(i)).getParentNode(), "name", "version");
                 String fcodeVersion = XMLUtil.getTextFromNode(fcodeVersionNode);
 
                 Element fcodeProp = XMLUtil.createElementWithContent(ioDoc, "property", fcodeVersion);
@@ -1173,7 +1169,7 @@ public class PiclWorker extends AbstractWorker
 
                 // Add firmwareversion property.
                 Node firmwareVersionNode = XMLUtil.getChildNodeWithAttributeValue(
-                    ((Node)ioCardVector2.elementAt(i)).getParentNode(),
+                    ((Node)ioCards.elementAt(i)).getParentNode(),
                     "name", "firmware-version");
 
                 String firmwareVersion = XMLUtil.getTextFromNode(firmwareVersionNode);

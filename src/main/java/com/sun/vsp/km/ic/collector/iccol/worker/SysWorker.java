@@ -25,7 +25,7 @@ public class SysWorker implements WorkerIfc {
     private Document sysDoc;
     private Document configDoc;
     private Vector docs;
-    private String name;
+    private String platformName;
     private String release;
     private String osrevision;
     private String totalMemory;
@@ -87,17 +87,16 @@ public class SysWorker implements WorkerIfc {
     private void runSysconf() throws DataCollectionException {
         if(debug) System.out.println("SysWorker:runSysconf() called.");
         
-        CollectorProps props = CollectorProps.getInstance();
-        String c = "";
+        CollectorProps collectorProps = CollectorProps.getInstance();
+        String cmd = "";
         // The WORKER_PATH system property, when set, takes precedence over the configured
         // worker_path.
         if(System.getProperty("WORKER_PATH") == null) {
-            c = props.getProperty("worker_path") + System.getProperty("file.separator") + "sysconfworker";
+            cmd = collectorProps.getProperty("worker_path") + System.getProperty("file.separator") + "sysconfworker";
         } else {
-            c = System.getProperty("WORKER_PATH") + System.getProperty("file.separator") + "sysconfworker";
+            cmd = System.getProperty("WORKER_PATH") + System.getProperty("file.separator") + "sysconfworker";
         }
         
-        String cmd = c;
         Process p = null;
     
         try {
@@ -166,55 +165,55 @@ public class SysWorker implements WorkerIfc {
         } catch (Exception e) {}
     
         // Only the first output line is used.
-        name = line.trim();
+        platformName = line.trim();
 
         /*
          * uname -i reports i86pc on x86 machines, so the product name
          * is taken from dmidecode instead.
          */
     
-        if (name.equals("i86pc")) {
+        if (platformName.equals("i86pc")) {
             if(debug) System.out.println("SysWorker:runUname_i() running dmidecode since x86 machine.");
       
-            CollectorProps props = CollectorProps.getInstance();
-            String c = "";
+            CollectorProps collectorProps = CollectorProps.getInstance();
+            String dmidecodePath = "";
             if(System.getProperty("WORKER_PATH") == null) {
-                c = props.getProperty("worker_path") + System.getProperty("file.separator") + "dmidecode";
+                dmidecodePath = collectorProps.getProperty("worker_path") + System.getProperty("file.separator") + "dmidecode";
             } else {
-                c = System.getProperty("WORKER_PATH") + System.getProperty("file.separator") + "dmidecode";
+                dmidecodePath = System.getProperty("WORKER_PATH") + System.getProperty("file.separator") + "dmidecode";
             }
             // The worker runs with the device path /dev/xsvc as its only argument.
-            String cmd2 = c + " /dev/xsvc";
-            Process p2 = null;
+            String dmidecodeCmd = dmidecodePath + " /dev/xsvc";
+            Process dmidecodeProc = null;
             
             try {
-                p2 = Runtime.getRuntime().exec(cmd2);
+                dmidecodeProc = Runtime.getRuntime().exec(dmidecodeCmd);
             } catch (Exception e) {
                 throw new DataCollectionException("There was a problem running the sysconf collection module.  Exception: " + e.getMessage());
             }
             
-            BufferedReader in2 = new BufferedReader(new InputStreamReader(p2.getInputStream()));
-            String line2 = null;
+            BufferedReader dmidecodeIn = new BufferedReader(new InputStreamReader(dmidecodeProc.getInputStream()));
+            String dmidecodeLine = null;
         
             try {
                 // Lines are trimmed so that an indented "Product Name:" field still matches
                 // startsWith.
-                line2 = (in2.readLine()).trim();
+                dmidecodeLine = (dmidecodeIn.readLine()).trim();
             } catch (Exception e) {}
             
             // parse the result from dmidecode for Product Name:
-            while (line2 != null) {
-                if (line2.startsWith("Product Name:")) {
+            while (dmidecodeLine != null) {
+                if (dmidecodeLine.startsWith("Product Name:")) {
                     // For example, "Product Name: X4100" gives "X4100". If no such line appears,
-                    // name stays "i86pc".
-                    name = line2.substring(line2.indexOf(':') + 1,
-                                               line2.length()).trim();
+                    // platformName stays "i86pc".
+                    platformName = dmidecodeLine.substring(dmidecodeLine.indexOf(':') + 1,
+                                               dmidecodeLine.length()).trim();
                     break;
                 } else {
                     try {
-                        line2 = in2.readLine();
-                        if (line2 != null) line2 = line2.trim();
-                    } catch (Exception e) { line2 = null; }
+                        dmidecodeLine = dmidecodeIn.readLine();
+                        if (dmidecodeLine != null) dmidecodeLine = dmidecodeLine.trim();
+                    } catch (Exception e) { dmidecodeLine = null; }
                 }
             }
 
@@ -344,13 +343,13 @@ public class SysWorker implements WorkerIfc {
         inst.setAttribute("id", (System.getProperties()).getProperty(
                                      "HOST_ID"));
 
-        Element platform = XMLUtil.createElementWithContent(sysDoc, "property", name);
+        Element platform = XMLUtil.createElementWithContent(sysDoc, "property", platformName);
         platform.setAttribute("name", "platform");
         XMLUtil.appendChildNode(inst, platform);
-        if(debug) System.out.println("SysWorker:createDoc() created name - " + name);
+        if(debug) System.out.println("SysWorker:createDoc() created name - " + platformName);
 
         // ise10k is "true" for this model only.
-        if (!name.equals("SUNW,Ultra-Enterprise-10000")) {
+        if (!platformName.equals("SUNW,Ultra-Enterprise-10000")) {
             Element ise10k = XMLUtil.createElementWithContent(sysDoc, "property", "false");
             ise10k.setAttribute("name", "ise10k");
             XMLUtil.appendChildNode(inst, ise10k);
