@@ -32,7 +32,7 @@ public class PiclWorker extends AbstractWorker {
   protected Document  boardDoc;
   protected Document  aliasDoc;
   protected Document  variableDoc;
-  protected Document  diskDoc1, diskDoc2;
+  protected Document  diskFormatDoc, hostDiskDoc;
   protected Document  ioDoc;
   protected Document  diskDeviceDoc;
   protected BufferedReader diskReader;
@@ -43,22 +43,22 @@ public class PiclWorker extends AbstractWorker {
   public PiclWorker() {
     super.tableName   = "picl";
     Properties props = CollectorProps.getInstance();
-    String tmpstr="";
-    String tmpdiskname="";
+    String piclWorker="";
+    String diskWorker="";
     // A WORKER_PATH system property takes precedence over worker_path from the collector
     // properties. Both utilities are looked up in the same directory.
     if (System.getProperty("WORKER_PATH") == null) {
 
-      tmpstr = props.getProperty("worker_path") + System.getProperty("file.separator") + "piclworker";
-      tmpdiskname=props.getProperty("worker_path")+System.getProperty("file.separator")+"diskworker";
+      piclWorker = props.getProperty("worker_path") + System.getProperty("file.separator") + "piclworker";
+      diskWorker=props.getProperty("worker_path")+System.getProperty("file.separator")+"diskworker";
     }
     else { 
 
-      tmpstr = System.getProperty("WORKER_PATH") + System.getProperty("file.separator") + "piclworker";
-      tmpdiskname=System.getProperty("WORKER_PATH") + System.getProperty("file.separator") + "diskworker";
+      piclWorker = System.getProperty("WORKER_PATH") + System.getProperty("file.separator") + "piclworker";
+      diskWorker=System.getProperty("WORKER_PATH") + System.getProperty("file.separator") + "diskworker";
     }
-    super.utilityName = tmpstr; 
-    diskUtility=tmpdiskname;
+    super.utilityName = piclWorker; 
+    diskUtility=diskWorker;
   }
 
   public Vector collect() throws DataCollectionException {
@@ -69,8 +69,8 @@ public class PiclWorker extends AbstractWorker {
     }
 
     createDoc();
-    // This must run before parsePiclHost(). The host table reads numDisks, numDevices, diskDoc1,
-    // diskDoc2 and diskDeviceDoc, which are all set here.
+    // This must run before parsePiclHost(). The host table reads numDisks, numDevices, diskFormatDoc,
+    // hostDiskDoc and diskDeviceDoc, which are all set here.
     createDiskDocs();
 
     super.docs = new Vector();
@@ -81,8 +81,8 @@ public class PiclWorker extends AbstractWorker {
     super.docs.add(boardDoc);
     super.docs.add(aliasDoc);
     super.docs.add(variableDoc);
-    super.docs.add(diskDoc1);
-    super.docs.add(diskDoc2);
+    super.docs.add(diskFormatDoc);
+    super.docs.add(hostDiskDoc);
     super.docs.add(ioDoc);
     super.docs.add(diskDeviceDoc);
 
@@ -90,15 +90,15 @@ public class PiclWorker extends AbstractWorker {
   }
 
   private void createDiskDocs() {
-    diskDoc1 = XMLUtil.createDocument();
-    diskDoc2 = XMLUtil.createDocument();
+    diskFormatDoc = XMLUtil.createDocument();
+    hostDiskDoc = XMLUtil.createDocument();
     diskDeviceDoc = XMLUtil.createDocument();
     numDisks = 0;
     numDevices = 0;
 
-    Element tab_diskformat = diskDoc1.createElement("table");
+    Element tab_diskformat = diskFormatDoc.createElement("table");
     tab_diskformat.setAttribute("name", "diskformat");
-    Element tab_hostdisk = diskDoc2.createElement("table");
+    Element tab_hostdisk = hostDiskDoc.createElement("table");
     tab_hostdisk.setAttribute("name", "hostdisk");
     Element tab_hostdiskdevice = diskDeviceDoc.createElement("table");
     tab_hostdiskdevice.setAttribute("name", "hostdiskdevice");
@@ -129,9 +129,9 @@ public class PiclWorker extends AbstractWorker {
 	if (inst_hostdiskdevice != null) {
 	  XMLUtil.appendChildNode(tab_hostdiskdevice, inst_hostdiskdevice);
 	}
-	inst_diskformat = diskDoc1.createElement("instance");
+	inst_diskformat = diskFormatDoc.createElement("instance");
         inst_diskformat.setAttribute("id", String.valueOf(numDisks));
-	inst_hostdisk = diskDoc2.createElement("instance");
+	inst_hostdisk = hostDiskDoc.createElement("instance");
         inst_hostdisk.setAttribute("id", String.valueOf(numDisks));
 	inst_hostdiskdevice = diskDeviceDoc.createElement("instance");
         inst_hostdiskdevice.setAttribute("id", String.valueOf(numDisks));
@@ -140,9 +140,9 @@ public class PiclWorker extends AbstractWorker {
 	  // The value starts two characters after the first ':', so a "key: value" form is expected.
 	  // The same ctd text becomes the diskid of the matching hostdisk instance.
 	  String val = line.substring(line.indexOf(':')+2);
-	  prop = XMLUtil.createElementWithContent(diskDoc1, "property", val);
+	  prop = XMLUtil.createElementWithContent(diskFormatDoc, "property", val);
 	  prop.setAttribute("name", "ctd");
-	  Element diskIdProp =  XMLUtil.createElementWithContent(diskDoc2, "property", val);
+	  Element diskIdProp =  XMLUtil.createElementWithContent(hostDiskDoc, "property", val);
 	  diskIdProp.setAttribute("name", "diskid");
 	 
 	  XMLUtil.appendChildNode(inst_diskformat, prop);
@@ -155,7 +155,7 @@ public class PiclWorker extends AbstractWorker {
 	String val ="";
 	try {
 	  val =line.substring(line.indexOf(':')+2);
-	  prop =  XMLUtil.createElementWithContent(diskDoc1, "property", val);
+	  prop =  XMLUtil.createElementWithContent(diskFormatDoc, "property", val);
 	  prop.setAttribute("name", "devicepathdata");
 	    XMLUtil.appendChildNode(inst_diskformat, prop); 
 	  }
@@ -178,7 +178,7 @@ public class PiclWorker extends AbstractWorker {
 		elems[1] =XMLUtil.getChildNodeWithAttributeValue(nl.item(i).getParentNode(),"name","inquiry-revision-id");
 		elems[2] = XMLUtil.getChildNodeWithAttributeValue(nl.item(i).getParentNode(),"name","inquiry-vendor-id");
 		if(!XMLUtil.getTextFromNode(elems[0]).equals("")) {
-		prop = XMLUtil.createElementWithContent(diskDoc2, "property",XMLUtil.getTextFromNode(elems[0]));
+		prop = XMLUtil.createElementWithContent(hostDiskDoc, "property",XMLUtil.getTextFromNode(elems[0]));
 		prop.setAttribute("name", "product");
 		Element devProp = XMLUtil.createElementWithContent(diskDeviceDoc, "property",XMLUtil.getTextFromNode(elems[0]));
 		devProp.setAttribute("name", "product");
@@ -186,7 +186,7 @@ public class PiclWorker extends AbstractWorker {
 		XMLUtil.appendChildNode(inst_hostdiskdevice, devProp);
 		}
 		if(!XMLUtil.getTextFromNode(elems[1]).equals("")) {
-		prop = XMLUtil.createElementWithContent(diskDoc2, "property",XMLUtil.getTextFromNode(elems[1]));
+		prop = XMLUtil.createElementWithContent(hostDiskDoc, "property",XMLUtil.getTextFromNode(elems[1]));
 		prop.setAttribute("name", "revision");
 		XMLUtil.createElementWithContent(diskDeviceDoc, "property",XMLUtil.getTextFromNode(elems[1]))
 		    .setAttribute("name", "revision");
@@ -207,7 +207,7 @@ public class PiclWorker extends AbstractWorker {
 	  // typesize is the text from two characters after the first ':' up to the next space. A line
 	  // with no space there throws, and the disk gets no typesize.
 	  String val = line.substring (line.indexOf(':')+2, line.indexOf(' ', line.indexOf(':')+2));
-	  prop = XMLUtil.createElementWithContent(diskDoc1, "property", val);
+	  prop = XMLUtil.createElementWithContent(diskFormatDoc, "property", val);
 	  prop.setAttribute("name", "typesize");
 	  XMLUtil.appendChildNode(inst_diskformat, prop);
 	}
@@ -245,9 +245,9 @@ public class PiclWorker extends AbstractWorker {
         }
         catch (TransformerException e) {}
 
-	Node temp = null;
-	Node temp1 = null;
-	Node temp2 = null;
+	Node productId = null;
+	Node vendorId = null;
+	Node revisionId = null;
 	Element elem[] = new Element[3];
 
         if(sd_nodes != null) {
@@ -255,16 +255,16 @@ public class PiclWorker extends AbstractWorker {
 	    numDevices++;
 	    Element inst = diskDeviceDoc.createElement("instance");
             inst.setAttribute("id", String.valueOf(numDevices-1));
-	    temp = XMLUtil.getChildNodeWithAttributeValue(sd_nodes.item(i), "name","inquiry-product-id");
-	    temp1 = XMLUtil.getChildNodeWithAttributeValue(sd_nodes.item(i), "name","inquiry-vendor-id");
-	    temp2 = XMLUtil.getChildNodeWithAttributeValue(sd_nodes.item(i), "name","inquiry-revision-id");
+	    productId = XMLUtil.getChildNodeWithAttributeValue(sd_nodes.item(i), "name","inquiry-product-id");
+	    vendorId = XMLUtil.getChildNodeWithAttributeValue(sd_nodes.item(i), "name","inquiry-vendor-id");
+	    revisionId = XMLUtil.getChildNodeWithAttributeValue(sd_nodes.item(i), "name","inquiry-revision-id");
 	    // sd device instances always get product, vendor and revision properties, even when the
 	    // text is empty.
-	    elem[0] = XMLUtil.createElementWithContent(diskDeviceDoc, "property", XMLUtil.getTextFromNode(temp));
+	    elem[0] = XMLUtil.createElementWithContent(diskDeviceDoc, "property", XMLUtil.getTextFromNode(productId));
             elem[0].setAttribute("name", "product");
-	    elem[1] = XMLUtil.createElementWithContent(diskDeviceDoc, "property", XMLUtil.getTextFromNode(temp1));
+	    elem[1] = XMLUtil.createElementWithContent(diskDeviceDoc, "property", XMLUtil.getTextFromNode(vendorId));
 	    elem[1].setAttribute("name", "vendor");
-	    elem[2] = XMLUtil.createElementWithContent(diskDeviceDoc, "property", XMLUtil.getTextFromNode(temp2));
+	    elem[2] = XMLUtil.createElementWithContent(diskDeviceDoc, "property", XMLUtil.getTextFromNode(revisionId));
 	    elem[2].setAttribute("name", "revision");
 	    XMLUtil.appendChildNode(inst, elem[0]);
 	    XMLUtil.appendChildNode(inst, elem[1]); 
@@ -274,8 +274,8 @@ public class PiclWorker extends AbstractWorker {
         }
 
       // Each table is attached to its document only after all its instances have been appended.
-      diskDoc1.appendChild(tab_diskformat);
-      diskDoc2.appendChild(tab_hostdisk);
+      diskFormatDoc.appendChild(tab_diskformat);
+      hostDiskDoc.appendChild(tab_hostdisk);
       diskDeviceDoc.appendChild(tab_hostdiskdevice);
   }
 
@@ -305,8 +305,8 @@ public class PiclWorker extends AbstractWorker {
       String disk_xpath = "//instance[@id='"+i+"']" ;
 
       try {
-	NodeList f_nl = XPathAPI.selectNodeList(diskDoc1, disk_xpath);
-	NodeList h_nl = XPathAPI.selectNodeList(diskDoc2, disk_xpath);
+	NodeList f_nl = XPathAPI.selectNodeList(diskFormatDoc, disk_xpath);
+	NodeList h_nl = XPathAPI.selectNodeList(hostDiskDoc, disk_xpath);
 
 	if (XMLUtil.getChildNodeWithAttributeValue(h_nl.item(0), "name", "product")!=null &&
 	    XMLUtil.getChildNodeWithAttributeValue(h_nl.item(0), "name", "revision") != null &&
@@ -373,10 +373,10 @@ public class PiclWorker extends AbstractWorker {
       val = XMLUtil.getTextFromNode(child_node);
     }
 
-    Element prop2 = XMLUtil.createElementWithContent(hostDoc, "property", val);
-    prop2.setAttribute("name", "kernelarch");
+    Element kernelArchProp = XMLUtil.createElementWithContent(hostDoc, "property", val);
+    kernelArchProp.setAttribute("name", "kernelarch");
 
-    XMLUtil.appendChildNode(inst_host, prop2);
+    XMLUtil.appendChildNode(inst_host, kernelArchProp);
 
     val = "";		    
     String node_xpath1 = "//property[@name='processortype']";
@@ -650,7 +650,7 @@ public class PiclWorker extends AbstractWorker {
 
     	// pci nodes are listed before sbus nodes, and this order decides the order of the io
     	// instances.
-    	java.util.Vector combinedNode = new java.util.Vector();
+    	Vector combinedNode = new Vector();
 
            for (ipci = 0; ipci <nl.getLength(); ipci++) {
                combinedNode.addElement(nl.item(ipci));
@@ -686,7 +686,7 @@ public class PiclWorker extends AbstractWorker {
          child_node = XMLUtil.getChildNodeWithAttributeValue(child_node, "name","iccol-id");
          id = XMLUtil.getTextFromNode(child_node);
                 for (int l = 0; l <nl.getLength(); l++) {        
-                    child_node1 = (Node) nl.item(l);
+                    child_node1 = nl.item(l);
 		    val = XMLUtil.getTextFromNode(XMLUtil.getChildNodeWithAttributeValue(child_node1.getParentNode(),"name","iccol-parent-id"));
                     parentID = val;
                     if (id.equals(parentID)) {
@@ -698,7 +698,7 @@ public class PiclWorker extends AbstractWorker {
        // Each scsi instance adds its own iccol-parent-id property. It is null when the property is
        // absent.
        for(int p=0; p<scsi_nl.getLength(); p++) {
-       		child_node1= XMLUtil.getChildNodeWithAttributeValue((Node) scsi_nl.item(p), "name", "iccol-parent-id");
+       		child_node1= XMLUtil.getChildNodeWithAttributeValue(scsi_nl.item(p), "name", "iccol-parent-id");
                	nodesWithParent.addElement(child_node1);
         }
               
