@@ -99,7 +99,7 @@ public class FileUtil {
 
 		// Only Serializable objects are written; any other object fails with E_KM_OBJ_TYPE before
 		// a file is opened.
-		if (!(obj instanceof java.io.Serializable)) {
+		if (!(obj instanceof Serializable)) {
 			throw new KMException(obj.getName(), KMErrno.E_KM_OBJ_TYPE);
 		} else {
 			// The directory comes from the property named after the lowercased object name plus

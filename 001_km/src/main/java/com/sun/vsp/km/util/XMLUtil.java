@@ -432,7 +432,6 @@ public class XMLUtil {
         // Tries in order: the only candidate regardless of attributes, an exact l.toString() match
         // such as "en_US", a value starting with the language such as "en", then the first
         // candidate; null when there is none.
-        Node match = null; // Node with fully matching locale
         Vector vcandidates = new Vector(); // Node with partial matching
         // locales
 

@@ -263,7 +263,6 @@ public class BaseTable {
 	
 	URL[] classpath = new URL[1];
 	String path = "";
-	String workersJar = "";
 	Class[] params = null;
 	Vector classNames;
 	JarFile jar = null;
